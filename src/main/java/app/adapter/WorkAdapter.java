@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * @Desc:作品item展示adapter
  */
-public class WorkAdapter extends BaseItemAdapter {
+public class WorkAdapter extends BaseItemAdapter<Work> {
 
     /**
      * Fixed size handed to ImageUtils.loadImage for every row, 270 wide by 338 high.

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * @Desc:工时adapter
  */
-public class WorkTimeAdapter extends BaseItemAdapter {
+public class WorkTimeAdapter extends BaseItemAdapter<WorkTimeSet> {
     public WorkTimeAdapter(Context context, List<WorkTimeSet> items) {
         super(context, items, R.layout.item_worktime);
     }

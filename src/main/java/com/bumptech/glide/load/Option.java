@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -35,17 +35,17 @@ public final class Option<T> {
 	 */
 	private volatile byte[] keyBytes;
 	
-	public static <T> Option<T> of(String key, T value, CacheKeyUpdater<T> updater){
+	public static <T> Option<T> disk(String key, T value, CacheKeyUpdater<T> updater){
 		return new Option<>(key, value, updater);
 	}
 	
-	public static <T> Option<T> of(String key, T value){
+	public static <T> Option<T> memory(String key, T value){
 		// An option built without an updater adds nothing to the digest, so its value never
 		// changes a cache key.
 		return new Option<>(key, value, getNoOpUpdater()); 
 	}
 	
-	public static <T> Option<T> of(String key){
+	public static <T> Option<T> memory(String key){
 		// The default is null, so get returns null while this option is unset.
 		return new Option<>(key, null, getNoOpUpdater()); 
 	}

@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import util.ArrayMapCompat;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import android.support.v4.util.ArrayMap;
 import android.support.v4.util.SimpleArrayMap;
@@ -12,7 +12,7 @@ public final class Options implements Key{
 	 * The map is keyed by Option, whose equality is by key string alone. Setting an equal-keyed
 	 * option replaces the earlier value.
 	 */
-	private final ArrayMap<Option<?>, Object> values = new ArrayMapCompat<>();
+	private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 	
 	/**
      * Updates the digest with the given Option and value.

@@ -109,11 +109,11 @@ public class AdvActivity extends BaseActivity {
 	 * @param images
 	 */
 	private void showAdv(List<String> images) {
-		binding.banner.a(new GlideImageLoader()); // 设置图片加载器
-		binding.banner.a(images); // 设置图片集合
-		binding.banner.a(Transformer.DepthPage); // 设置轮播样式
-	    binding.banner.a(14500); // 设置轮播时间
-	    binding.banner.a(); // banner设置方法全部调用完毕时最后调用
+		binding.banner.setImageLoader(new GlideImageLoader()); // 设置图片加载器
+		binding.banner.setImages(images); // 设置图片集合
+		binding.banner.setBannerAnimation(Transformer.DepthPage); // 设置轮播样式
+	    binding.banner.setDelayTime(14500); // 设置轮播时间
+	    binding.banner.start(); // banner设置方法全部调用完毕时最后调用
 	}
 	
 	
@@ -134,18 +134,18 @@ public class AdvActivity extends BaseActivity {
 				}
 			}
 			if(images.size() > 0) {
-				binding.banner.a(new GlideImageLoader()); // 设置图片加载器
-				binding.banner.a(images); // 设置图片集合
-				binding.banner.a(Transformer.ScaleInOut); // 设置轮播样式
-				binding.banner .b(0);// 设置指示器的位置
-				binding.banner.a(10000); // 设置轮播时间
+				binding.banner.setImageLoader(new GlideImageLoader()); // 设置图片加载器
+				binding.banner.setImages(images); // 设置图片集合
+				binding.banner.setBannerAnimation(Transformer.ScaleInOut); // 设置轮播样式
+				binding.banner .setIndicatorGravity(0);// 设置指示器的位置
+				binding.banner.setDelayTime(10000); // 设置轮播时间
 				// The index is moved one forward and clamped to the last image, e.g. index 4 with
 				// 5 images gives 5, clamped back to 4.
 				selecedindex++; //选中位置后移一位
 				if(selecedindex >= images.size()) {
 					selecedindex = images.size() - 1;
 				}
-				binding.banner.c(selecedindex); //默认选中第几张图
+				binding.banner.startAt(selecedindex); //默认选中第几张图
 			}else {
 				showToast("没有可显示图片");
 			}
@@ -175,8 +175,8 @@ public class AdvActivity extends BaseActivity {
 		// initView, which uses binding.
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_adv);
 		super.onCreate(savedInstanceState);
-		custId = PrefUtils.getString("custId", this);
-		compId= PrefUtils.getString("compId", this);
+		custId = PrefUtils.getString2("custId", this);
+		compId= PrefUtils.getString2("compId", this);
 
 		// SHOW_TYPE 1 shows the works passed in the intent. Any other value, including an absent
 		// extra, loads ads from the server.
@@ -192,12 +192,12 @@ public class AdvActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		binding.banner.c();
+		binding.banner.stopAutoPlay();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		binding.banner.b();
+		binding.banner.startAutoPlay();
 	}
 }

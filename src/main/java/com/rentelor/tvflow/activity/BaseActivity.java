@@ -146,7 +146,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onPause() {
 		super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		 MobclickAgent.b(this);
+		 MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class DeviceId {
                     // unless it's not available, then fallback on a random number which we store
                     // to a prefs file
                     try {
-                        if (!"9774d56d682e549c".equals(androidId)) {
+                        if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                             deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                         } else {
                             final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

@@ -51,7 +51,7 @@ public class HttpRequests {
         putDeviceHeaders(app);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, success, fail) {
             @Override
-            public String q() {
+            public String getBodyContentType() {
                 if (contentType != null && !contentType.equals("")) {
                     return contentType;
                 }
@@ -59,7 +59,7 @@ public class HttpRequests {
             }
 
             @Override
-            public Map<String, String> j() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 if (cookie != null && cookie.length() > 0) {
                     headers.put("cookie", cookie);
                     headers.put("Charset", "UTF-8");
@@ -70,14 +70,14 @@ public class HttpRequests {
             }
 
             @Override
-            public byte[] r() throws AuthFailureError {
-                if (body == null) return super.r();
+            public byte[] getBody() throws AuthFailureError {
+                if (body == null) return super.getBody();
                 return body.getBytes();
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
         if (!StringUtils.isEmpty(tag)) stringRequest.setTag((Object) tag);
-        app.getRequestQueue().a(stringRequest);
+        app.getRequestQueue().add(stringRequest);
     }
 
     public static void getRequest(Context context, String url, Response.Listener<String> success, Response.ErrorListener fail, Map<String, String> params, final Map<String, String> varHeads, String tag) {
@@ -106,7 +106,7 @@ public class HttpRequests {
             }
 
             @Override
-            public Map<String, String> j() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 if (cookie != null && cookie.length() > 0) {
                     headers.put("cookie", cookie);
                     headers.put("Charset", "UTF-8");
@@ -118,7 +118,7 @@ public class HttpRequests {
         };
         if (!StringUtils.isEmpty(tag)) stringRequest.setTag((Object) tag);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
-        app.getRequestQueue().a(stringRequest);
+        app.getRequestQueue().add(stringRequest);
     }
 
     private static void putDeviceHeaders(MainApp app) {

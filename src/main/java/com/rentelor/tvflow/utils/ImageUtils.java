@@ -17,19 +17,19 @@ import com.rentelor.tvflow.R;
 
 import java.util.Hashtable;
 
-import qrcode.QrWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class ImageUtils {
     private static RequestOptions placeholderOptions = new RequestOptions()
-            .e()
-            .a(R.mipmap.img_nopic)
-            .diskCacheStrategy(DiskCacheStrategy.a);
+            .centerCrop()
+            .placeholder(R.mipmap.img_nopic)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     public static Bitmap createQrCode(String url, int width, int height) {
         try {
             Hashtable<EncodeHintType, String> hst = new Hashtable<>();
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix martix = new QrWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix martix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hst);
             int[] pixs = new int[width * height];
             for (int i = 0; i < height; i++) {
                 for (int j = 0; j < width; j++) {

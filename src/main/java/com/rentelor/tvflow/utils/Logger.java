@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class Logger {
 
-    private static boolean enabled;
+    private static boolean enabled = com.rentelor.tvflow.MainApp.isDebuggable;
     private static String className = "com.rentelor.tvflow.utils.h";
     private static ArrayList<String> methodNames = new ArrayList<>();
 
