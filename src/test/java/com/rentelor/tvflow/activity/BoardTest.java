@@ -41,6 +41,7 @@ public abstract class BoardTest extends AppTest {
     ActivityController<MainActivity> c;
     MainActivity a;
 
+    /** PrefUtils keeps its SharedPreferences in a static field, so they outlive a test: cleared before and after. */
     @Before
     public void freshPrefs() {
         PrefUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
@@ -48,7 +49,12 @@ public abstract class BoardTest extends AppTest {
     }
 
     @After
-    public void close() {
+    public void closeAndClear() {
+        close();
+        freshPrefs();
+    }
+
+    void close() {
         if (c != null) c.pause().stop().destroy();
         c = null;
     }
