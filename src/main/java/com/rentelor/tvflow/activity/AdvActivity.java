@@ -139,11 +139,11 @@ public class AdvActivity extends BaseActivity {
 				binding.banner.setBannerAnimation(Transformer.ScaleInOut); // 设置轮播样式
 				binding.banner .setIndicatorGravity(0);// 设置指示器的位置
 				binding.banner.setDelayTime(10000); // 设置轮播时间
-				// The index is moved one forward and clamped to the last image, e.g. index 4 with
-				// 5 images gives 5, clamped back to 4.
+				// The index is moved one forward (the banner counts pages from 1) and clamped to the
+				// last image, e.g. index 4 with 5 images gives 5, index 7 gives 5 too.
 				selecedindex++; //选中位置后移一位
-				if(selecedindex >= images.size()) {
-					selecedindex = images.size() - 1;
+				if(selecedindex > images.size()) {
+					selecedindex = images.size();
 				}
 				binding.banner.startAt(selecedindex); //默认选中第几张图
 			}else {
