@@ -10,7 +10,6 @@ import com.rentelor.tvflow.R;
 import com.rentelor.tvflow.bean.WorkImage;
 import com.youth.banner.Banner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AdvActivityTest extends AppTest {
     static final String IMG = "https://img2.images.example/img/";
-
-    @After
-    public void endBoards() {
-        new EmployeeDialogTest().endBoards();
-    }
 
     static ViewPager pager(AdvActivity a) {
         return (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);

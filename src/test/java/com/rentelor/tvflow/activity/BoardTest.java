@@ -1,7 +1,5 @@
 package com.rentelor.tvflow.activity;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +12,7 @@ import com.google.gson.JsonParser;
 import com.rentelor.tvflow.AppTest;
 import com.rentelor.tvflow.R;
 import com.rentelor.tvflow.bean.EmpInfo;
-import com.rentelor.tvflow.utils.PrefUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -41,21 +34,8 @@ public abstract class BoardTest extends AppTest {
     ActivityController<MainActivity> c;
     MainActivity a;
 
-    /** PrefUtils keeps its SharedPreferences in a static field, so they outlive a test: cleared before and after. */
-    @Before
-    public void freshPrefs() {
-        PrefUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
-        MainActivity.canSave = 0;
-    }
-
-    @After
-    public void closeAndClear() {
-        close();
-        freshPrefs();
-    }
-
     void close() {
-        if (c != null) c.pause().stop().destroy();
+        if (c != null) c.pause().stop();
         c = null;
     }
 
@@ -65,15 +45,8 @@ public abstract class BoardTest extends AppTest {
 
     /** Caches the login as LoginActivity does, opens MainActivity with its extras, waits for the board. */
     void open(int displayEmpName) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        PrefUtils.getPrefs(ctx).edit().putString("custId", "CUSTOMER01").putString("compId", "001").putString("username", "admin")
-                .putString("password", "123456").putString("shopId", "SHOP01").putString("shopName", "星光美发旗舰店")
-                .putString("shopImg", "https://img2.images.example/img/cover.png").putInt("displayEmpName", displayEmpName).commit();
-        c = Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class).putExtra("custId", "CUSTOMER01")
-                .putExtra("compId", "001").putExtra("username", "admin").putExtra("shopId", "SHOP01")).setup();
+        c = openBoard("displayEmpName", displayEmpName);
         a = c.get();
-        waitFor(() -> ((ViewGroup) a.findViewById(R.id.ll_mid)).getChildCount() > 0 && !a.progressDialog.isShowing());
-        run(200);
     }
 
     /** A request to the stand-in as the app or a phone makes it; returns the reply's result. */

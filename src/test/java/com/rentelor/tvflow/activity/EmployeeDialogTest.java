@@ -1,9 +1,7 @@
 package com.rentelor.tvflow.activity;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -21,7 +19,6 @@ import com.rentelor.tvflow.bean.WorkImage;
 import com.rentelor.tvflow.utils.HttpRequests;
 import com.rentelor.tvflow.utils.PrefUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,35 +43,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EmployeeDialogTest extends AppTest {
-    static final List<ActivityController<MainActivity>> boards = new ArrayList<>();
-
-    /** Ends the boards, so their timer threads don't run on into later tests, and the login (PrefUtils keeps it). */
-    @After
-    public void endBoards() {
-        for (ActivityController<MainActivity> c : boards) c.destroy();
-        boards.clear();
-        PrefUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
-    }
-
-    /** MainActivity as a login leaves it (cached prefs, the login's extras), its board loaded; more prefs as key, value. */
+    /** MainActivity as a login leaves it, its board and greeter strip laid out; more prefs as key, value. */
     static ActivityController<MainActivity> board(Object... prefs) {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences.Editor e = PrefUtils.getPrefs(app).edit().clear().putString("custId", "CUSTOMER01")
-                .putString("compId", "001").putString("username", "admin").putString("password", "123456")
-                .putString("shopId", "SHOP01").putString("shopName", "星光美发旗舰店").putInt("displayEmpName", 1);
-        for (int i = 0; i < prefs.length; i += 2) {
-            Object v = prefs[i + 1];
-            if (v instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) v);
-            else if (v instanceof Integer) e.putInt((String) prefs[i], (Integer) v);
-            else e.putString((String) prefs[i], (String) v);
-        }
-        e.commit();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("custId", "CUSTOMER01").putExtra("compId", "001").putExtra("username", "admin")
-                .putExtra("shopId", "SHOP01")).setup();
-        waitFor(() -> row(c.get(), 0, "E01") != null && !c.get().progressDialog.isShowing()
+        ActivityController<MainActivity> c = openBoard(prefs);
+        waitFor(() -> row(c.get(), 0, "E01") != null
                 && ((RecyclerView) c.get().findViewById(R.id.rv_yingls)).getChildCount() == 3);
-        boards.add(c);
         return c;
     }
 

@@ -31,7 +31,6 @@ import com.rentelor.tvflow.R;
 import com.rentelor.tvflow.bean.ResultTO;
 import com.rentelor.tvflow.utils.PrefUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,16 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTest {
 
-    /** PrefUtils keeps its SharedPreferences in a static: a login cached by one test must not reach the next. */
-    @After
-    public void clearCache() {
-        PrefUtils.getPrefs(app()).edit().clear().commit();
-    }
-
     /** A TV whose user granted what the app asks for. */
     @Before
     public void grant() {
-        clearCache();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -155,7 +147,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(a.isFinishing());
 
         // it gives up after 21 polls: a code scanned later logs nothing in
-        clearCache();
+        PrefUtils.getPrefs(app()).edit().clear().commit();
         LoginActivity late = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21 * 3));
         run(2000);
