@@ -21,24 +21,38 @@ import java.util.List;
  * @Desc:流水牌队列adapter，type 1 展示可点击，type 2 编辑时只可拖动
  */
 public class EmpQueueAdapter extends RecyclerView.Adapter<BaseItemAdapter.ItemViewHolder> {
-    private Context context;
+    protected Context context;
     /**
      * The queue's own list, so a drag that swaps entries in the queue is seen here too.
      */
     public List<EmpInfo> data;
-    private int displayEmpName;
+    protected int displayEmpName;
     private int type;
+    private int layoutId;
     private ItemClickCallback itemClickCallback;
 
     public EmpQueueAdapter(Context context, List<EmpInfo> data, int displayEmpName, int type) {
+        this(context, data, displayEmpName, type, R.layout.item_flow);
+    }
+
+    /**
+     * For the lists shown with another row layout (the out or resting list, the greeter strip).
+     */
+    protected EmpQueueAdapter(Context context, List<EmpInfo> data, int displayEmpName, int type, int layoutId) {
         this.context = context;
         this.data = data;
         this.displayEmpName = displayEmpName;
         this.type = type;
+        this.layoutId = layoutId;
     }
 
     public List<EmpInfo> getData() {
         return data;
+    }
+
+    public void setData(List<EmpInfo> data) {
+        this.data = data;
+        notifyDataSetChanged();
     }
 
     public void setItemClickCallback(ItemClickCallback itemClickCallback) {
@@ -47,7 +61,7 @@ public class EmpQueueAdapter extends RecyclerView.Adapter<BaseItemAdapter.ItemVi
 
     @Override
     public BaseItemAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseItemAdapter.ItemViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_flow, parent, false));
+        return new BaseItemAdapter.ItemViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, parent, false));
     }
 
     @Override
@@ -59,16 +73,23 @@ public class EmpQueueAdapter extends RecyclerView.Adapter<BaseItemAdapter.ItemVi
         showStatus(context, binding.statusText, info.workStatus);
         binding.executePendingBindings();
         if (type == 1) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int p = holder.getAdapterPosition();
-                    if (itemClickCallback != null && p != RecyclerView.NO_POSITION) {
-                        itemClickCallback.onItemClick(p);
-                    }
-                }
-            });
+            bindClick(holder);
         }
+    }
+
+    /**
+     * The row click reports the row's current position to setItemClickCallback's callback.
+     */
+    protected void bindClick(final BaseItemAdapter.ItemViewHolder holder) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int p = holder.getAdapterPosition();
+                if (itemClickCallback != null && p != RecyclerView.NO_POSITION) {
+                    itemClickCallback.onItemClick(p);
+                }
+            }
+        });
     }
 
     @Override

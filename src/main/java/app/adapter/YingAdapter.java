@@ -1,17 +1,11 @@
 package app.adapter;
 
 import app.binding.ItemFlowYingBinding;
-import app.callback.ItemClickCallback;
 
 import callback.CountdownCallback;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.rentelor.tvflow.R;
 import com.rentelor.tvflow.activity.MainActivity;
@@ -25,22 +19,11 @@ import java.util.Locale;
 /**
  * @Desc:迎宾牌adapter，当班的员工倒计时其剩余的迎宾时间
  */
-public class YingAdapter extends RecyclerView.Adapter<BaseItemAdapter.ItemViewHolder> {
-    private Context context;
-    public List<EmpInfo> data;
-    private int displayEmpName;
+public class YingAdapter extends EmpQueueAdapter {
     private int interval;
-    private ItemClickCallback itemClickCallback;
 
     public YingAdapter(Context context, List<EmpInfo> data, int displayEmpName) {
-        this.context = context;
-        this.data = data;
-        this.displayEmpName = displayEmpName;
-    }
-
-    public void setData(List<EmpInfo> data) {
-        this.data = data;
-        notifyDataSetChanged();
+        super(context, data, displayEmpName, 1, R.layout.item_flow_ying);
     }
 
     /**
@@ -48,15 +31,6 @@ public class YingAdapter extends RecyclerView.Adapter<BaseItemAdapter.ItemViewHo
      */
     public void setInterval(int interval) {
         this.interval = interval;
-    }
-
-    public void setItemClickCallback(ItemClickCallback itemClickCallback) {
-        this.itemClickCallback = itemClickCallback;
-    }
-
-    @Override
-    public BaseItemAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseItemAdapter.ItemViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_flow_ying, parent, false));
     }
 
     @Override
@@ -92,19 +66,6 @@ public class YingAdapter extends RecyclerView.Adapter<BaseItemAdapter.ItemViewHo
         } else {
             countdown.setText("");
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int p = holder.getAdapterPosition();
-                if (itemClickCallback != null && p != RecyclerView.NO_POSITION) {
-                    itemClickCallback.onItemClick(p);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
+        bindClick(holder);
     }
 }

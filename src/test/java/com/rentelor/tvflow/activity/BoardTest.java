@@ -138,7 +138,9 @@ public abstract class BoardTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     static <T> T get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
+        Class<?> c = o.getClass();
+        while (c.getSuperclass() != null && java.util.Arrays.stream(c.getDeclaredFields()).noneMatch(x -> x.getName().equals(name))) c = c.getSuperclass();
+        Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(o);
     }
