@@ -5,7 +5,7 @@
  * and the image hosts img2.images.example (HTTPS) / img1.images.example (HTTP, port 80).
  * One store's state is kept in memory, loaded from seed.json and changed as the requests say. Every API
  * reply is the ResultTO envelope (code, msg, result, success), sent with HTTP 200.
- * Settings: -Dstub.dir (default stubs/stubserver), -Djavax.net.ssl.trustStore (keystore holding the
+ * Settings: -Dstub.dir (default stubs/stubserver), -Dstub.address (default 127.0.0.1), -Djavax.net.ssl.trustStore (keystore holding the
  * server key, alias stub) and -Djavax.net.ssl.trustStorePassword (default changeit).
  */
 package stubserver;
