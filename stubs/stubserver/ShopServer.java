@@ -3,6 +3,9 @@
  * push token), api.flowboard.example (queues), api.adserver.example (ads), api.example (employee details,
  * works, videos, prices) over HTTPS on 127.0.0.1:443, dns.vendor.example:22002 (update file, APK) over HTTP,
  * and the image hosts img2.images.example (HTTPS) / img1.images.example (HTTP, port 80).
+ * It also does the push service's part: each post that changes the store's queues queues a push message
+ * for each registration id sent at a login to that store; GET /push/<registration id> hands them out once
+ * (the JPush stand-in fetches them and delivers each as the app's push broadcast).
  * One store's state is kept in memory, loaded from seed.json and changed as the requests say. Every API
  * reply is the ResultTO envelope (code, msg, result, success), sent with HTTP 200.
  * Settings: -Dstub.dir (default stubs/stubserver), -Dstub.address (default 127.0.0.1), -Djavax.net.ssl.trustStore (keystore holding the
@@ -47,6 +50,8 @@ public class ShopServer {
     private JsonObject st;
     private final Map<String, JsonObject> scans = new HashMap<>();
     private final Set<String> asked = new HashSet<>();
+    // Push messages not yet handed out, by registration id.
+    private final Map<String, JsonArray> pushes = new HashMap<>();
     // The system class loader's instance, when this copy of the class was loaded by another loader (a
     // Robolectric sandbox): the servers run once per JVM there, and this one passes calls on to it.
     private Object real;
@@ -103,6 +108,7 @@ public class ShopServer {
         }
         scans.clear();
         asked.clear();
+        pushes.clear();
         JsonObject shop = st.getAsJsonObject("shop");
         Map<String, JsonObject> emps = new HashMap<>();
         for (JsonElement e : st.getAsJsonArray("employees")) emps.put(str(e, "empId"), e.getAsJsonObject());
@@ -189,6 +195,7 @@ public class ShopServer {
                 }
                 return;
             }
+            if (key.startsWith("POST /billing/queueEx/")) push(path);
             reply(ex, 200, "成功", result);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -218,6 +225,10 @@ public class ShopServer {
             if (userId == null) throw new Fail("缺少用户");
             st.getAsJsonObject("tokens").addProperty(userId, m.group(1));
             return null;
+        }
+        if (at(key, "GET /push/([^/]+)")) {
+            JsonArray out = pushes.remove(m.group(1));
+            return out == null ? new JsonArray() : out;
         }
         if (at(key, "GET /s3connect/manager/user/([^/]+)")) {
             if (asked.add(m.group(1))) System.out.println("QR login code asked: " + m.group(1));
@@ -335,6 +346,14 @@ public class ShopServer {
         JsonObject shop = st.getAsJsonObject("shop");
         if (!str(shop, "custId").equalsIgnoreCase(custId) || !str(shop, "compId").equals(compId)) throw new Fail("门店不存在");
         return shop;
+    }
+
+    /** As the shop's server does through the push service: one message for each TV logged in to the store. */
+    private void push(String message) {
+        JsonObject shop = st.getAsJsonObject("shop");
+        String store = (str(shop, "custId") + "_" + str(shop, "compId") + "_").toLowerCase();
+        for (Map.Entry<String, JsonElement> t : st.getAsJsonObject("tokens").entrySet())
+            if (t.getKey().toLowerCase().startsWith(store)) pushes.computeIfAbsent(t.getValue().getAsString(), k -> new JsonArray()).add(message);
     }
 
     private JsonObject user(String name) {

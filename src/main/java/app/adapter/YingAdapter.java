@@ -41,7 +41,7 @@ public class YingAdapter extends EmpQueueAdapter {
         binding.headImage.setImageResource(R.mipmap.img_nopic);
         ImageUtils.loadImageWithSize(context, info.avatar, binding.headImage, 100, 100);
         TimeView countdown = binding.countdownView;
-        // A reused row stops the countdown of its previous entry first.
+        // A row rebound on the window stops the countdown of its previous entry first.
         countdown.removeCallbacks(countdown);
         if (info.workStatus == 1) {
             binding.statusText.setText("迎宾中");
@@ -67,5 +67,15 @@ public class YingAdapter extends EmpQueueAdapter {
             countdown.setText("");
         }
         bindClick(holder);
+    }
+
+    /**
+     * Stops the row's tick while the row is still on the window: once off it, removeCallbacks can't
+     * reach a tick posted there, and a rebind would start a second one.
+     */
+    @Override
+    public void onViewDetachedFromWindow(BaseItemAdapter.ItemViewHolder holder) {
+        TimeView countdown = ((ItemFlowYingBinding) holder.binding).countdownView;
+        countdown.removeCallbacks(countdown);
     }
 }

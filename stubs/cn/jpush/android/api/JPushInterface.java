@@ -1,12 +1,23 @@
 // Stand-in for cn.jpush.android.api.JPushInterface (push service client SDK, not served here):
-// the registration id is made once and kept in SharedPreferences; a push reaches the app as the
-// broadcast with these action/extra names, sent by a test or run in the push service's place.
+// the registration id is made once and kept in SharedPreferences. From init on, a daemon thread asks
+// the push service (the stand-in server's GET https://api.vendor.example/push/<registration id>) each
+// second for the messages queued for this id, and each one reaches the app as the broadcast
+// ACTION_MESSAGE_RECEIVED with the message as EXTRA_MESSAGE, sent on the main thread.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class JPushInterface {
@@ -24,13 +35,49 @@ public class JPushInterface {
 
     private static final String PREFS = "cn.jpush.android.stub";
     private static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String PUSH_SERVICE = "https://api.vendor.example/push/";
+    // The app the messages go to, and its registration id; the last init's.
+    private static volatile Context app;
+    private static volatile String registrationId;
+    private static Thread receiver;
 
     public static void setDebugMode(boolean debug) {
         // the stand-in has no log of its own to switch
     }
 
-    public static void init(Context context) {
-        getRegistrationID(context);
+    public static synchronized void init(Context context) {
+        registrationId = getRegistrationID(context);
+        app = context.getApplicationContext();
+        if (receiver == null) {
+            receiver = new Thread(JPushInterface::receive, "jpush-receiver");
+            receiver.setDaemon(true);
+            receiver.start();
+        }
+    }
+
+    private static void receive() {
+        while (true) {
+            try {
+                Thread.sleep(1000);
+                final Context to = app;
+                JSONArray messages;
+                try (InputStream in = new URL(PUSH_SERVICE + registrationId).openStream()) {
+                    messages = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("result");
+                }
+                for (int i = 0; i < messages.length(); i++) {
+                    final Intent intent = new Intent(ACTION_MESSAGE_RECEIVED).addCategory(to.getPackageName())
+                            .putExtra(EXTRA_MESSAGE, messages.getString(i));
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (to == app) to.sendBroadcast(intent);
+                        }
+                    });
+                }
+            } catch (Exception e) {
+                // the push service can't be reached now: asked again on the next round
+            }
+        }
     }
 
     public static synchronized String getRegistrationID(Context context) {

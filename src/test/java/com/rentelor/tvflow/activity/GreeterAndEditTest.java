@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import app.adapter.YingAdapter;
 import app.callback.ItemClickCallback;
@@ -95,6 +96,11 @@ public class GreeterAndEditTest extends BoardTest {
             assertFalse(get(a, "parse"));
         }
         assertEquals("0: E05 1 E06 1 E07 0", board());
+        // after the strip's redraw each row keeps one tick: the countdown stays the turn's real time left
+        run(4000);
+        String[] shown = ((TextView) strip().getChildAt(0).findViewById(R.id.tv_countdown)).getText().toString().split(":");
+        long left = (TURN - now() + ((YingAdapter) strip().getAdapter()).data.get(0).workDate) / 1000;
+        assertEquals(left, Integer.parseInt(shown[0]) * 60 + Integer.parseInt(shown[1]), 2);
     }
 
     @Test

@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.adapter.EmpQueueAdapter;
-import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.request.Request;
 import com.rentelor.tvflow.R;
@@ -85,13 +85,16 @@ public class MainActivityTest extends BoardTest {
 
     @Test
     public void pushReloadsTheBoard() {
+        // a TV logged in by the form: the login sends its push registration id, then opens the board
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        int[] fields = {R.id.et_login_custId, R.id.et_login_compId, R.id.et_login_username, R.id.et_login_password};
+        String[] typed = {"CUSTOMER01", "001", "admin", "123456"};
+        for (int i = 0; i < fields.length; i++) ((EditText) login.findViewById(fields[i])).setText(typed[i]);
+        login.findViewById(R.id.b_login).performClick();
+        waitFor(login::isFinishing);
         open(1);
         assertEquals(View.GONE, a.findViewById(R.id.ll_bottom2).getVisibility());
-        status("E04", 3, now());
-        a.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.rentelor.tvflow")
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "queue changed"));
-        run(100);
-        assertEquals(1, PrefUtils.getInt2("needRefresh", 0, a));
+        status("E04", 3, now()); // another client: the server queues a push for the TV, its push service delivers it
         RecyclerView out = a.findViewById(R.id.rv_noworkls);
         waitFor(() -> out.getChildCount() == 1);
         assertEquals(asList("刘洋"), texts(out, R.id.tv_name));
