@@ -238,7 +238,7 @@ public class LoginActivityTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void type(LoginActivity a, String custId, String compId, String user, String password) {
+    static void type(LoginActivity a, String custId, String compId, String user, String password) {
         ((EditText) a.findViewById(R.id.et_login_custId)).setText(custId);
         ((EditText) a.findViewById(R.id.et_login_compId)).setText(compId);
         ((EditText) a.findViewById(R.id.et_login_username)).setText(user);

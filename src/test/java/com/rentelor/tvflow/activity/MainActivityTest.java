@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,9 +86,7 @@ public class MainActivityTest extends BoardTest {
     public void pushReloadsTheBoard() {
         // a TV logged in by the form: the login sends its push registration id, then opens the board
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        int[] fields = {R.id.et_login_custId, R.id.et_login_compId, R.id.et_login_username, R.id.et_login_password};
-        String[] typed = {"CUSTOMER01", "001", "admin", "123456"};
-        for (int i = 0; i < fields.length; i++) ((EditText) login.findViewById(fields[i])).setText(typed[i]);
+        LoginActivityTest.type(login, "CUSTOMER01", "001", "admin", "123456");
         login.findViewById(R.id.b_login).performClick();
         waitFor(login::isFinishing);
         open(1);
