@@ -3,8 +3,9 @@
  * push token), api.flowboard.example (queues), api.adserver.example (ads), api.example (employee details,
  * works, videos, prices) over HTTPS on 127.0.0.1:443, dns.vendor.example:22002 (update file, APK) over HTTP,
  * and the image hosts img2.images.example (HTTPS) / img1.images.example (HTTP, port 80).
- * It also does the push service's part: each post that changes the store's queues queues a push message
- * for each registration id sent at a login to that store; GET /push/<registration id> hands them out once
+ * It also does the push service's part: each post that changes an employee's state or the queues (status,
+ * work, move/emp; not the greeter board's update, which each TV posts by itself on its loads) queues a push
+ * message for each registration id sent at a login to that store; GET /push/<registration id> hands them out once
  * (the JPush stand-in fetches them and delivers each as the app's push broadcast).
  * One store's state is kept in memory, loaded from seed.json and changed as the requests say. Every API
  * reply is the ResultTO envelope (code, msg, result, success), sent with HTTP 200.
@@ -195,7 +196,7 @@ public class ShopServer {
                 }
                 return;
             }
-            if (key.startsWith("POST /billing/queueEx/")) push(path);
+            if (key.startsWith("POST /billing/queueEx/") && !key.equals("POST /billing/queueEx/update")) push(path);
             reply(ex, 200, "成功", result);
         } catch (RuntimeException e) {
             e.printStackTrace();

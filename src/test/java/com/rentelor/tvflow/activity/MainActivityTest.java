@@ -21,6 +21,7 @@ import com.rentelor.tvflow.view.RoundedDrawable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +97,10 @@ public class MainActivityTest extends BoardTest {
         waitFor(() -> out.getChildCount() == 1);
         assertEquals(asList("刘洋"), texts(out, R.id.tv_name));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bottom2).getVisibility());
+        // one reload: the board's own greeter save after it brings no push back, for two ticks and more
+        long begin = ReflectionHelpers.getField(a, "beginTime");
+        run(9000);
+        assertEquals(begin, (long) ReflectionHelpers.getField(a, "beginTime"));
         assertEquals(0, PrefUtils.getInt2("needRefresh", 0, a));
     }
 
