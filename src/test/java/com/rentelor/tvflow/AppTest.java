@@ -43,9 +43,13 @@ public abstract class AppTest {
         fresh();
     }
 
-    /** Ends the boards a test opened, so their timer threads don't run on into later tests. */
+    /**
+     * Ends the boards a test opened, so their timer threads don't run on into later tests, and cancels
+     * the requests the app's queue still holds, so a late response is dropped instead of delivered there.
+     */
     @After
     public void endBoards() {
+        ((MainApp) RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
         for (ActivityController<MainActivity> c : boards) c.destroy();
         boards.clear();
         fresh();
