@@ -21,7 +21,6 @@ import com.rentelor.tvflow.view.RoundedDrawable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public class MainActivityTest extends BoardTest {
     }
 
     @Test
-    public void pushReloadsTheBoard() {
+    public void pushReloadsTheBoard() throws Exception {
         // a TV logged in by the form: the login sends its push registration id, then opens the board
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginActivityTest.type(login, "CUSTOMER01", "001", "admin", "123456");
@@ -98,9 +97,9 @@ public class MainActivityTest extends BoardTest {
         assertEquals(asList("刘洋"), texts(out, R.id.tv_name));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bottom2).getVisibility());
         // one reload: the board's own greeter save after it brings no push back, for two ticks and more
-        long begin = ReflectionHelpers.getField(a, "beginTime");
+        long begin = get(a, "beginTime");
         run(9000);
-        assertEquals(begin, (long) ReflectionHelpers.getField(a, "beginTime"));
+        assertEquals(begin, (long) get(a, "beginTime"));
         assertEquals(0, PrefUtils.getInt2("needRefresh", 0, a));
     }
 
