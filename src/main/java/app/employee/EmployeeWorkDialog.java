@@ -315,7 +315,7 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
                                 beginIndex += w.getImages().size();
                             }
                         }
-                        imgs.addAll(w.getImages());
+                        if (w.getImages() != null) imgs.addAll(w.getImages());
                     }
                     openImageViewer(imgs, beginIndex);
                 }

@@ -46,8 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity created and resumed with MainApp as the application, the main looper run in real
  * time for launch.seconds seconds, each activity the app starts launched in turn, and each screen
  * written as a PNG to screens/. As the TV's system does, it also creates and starts each service the app
- * starts, and fetches each file the app asks DownloadManager for, then sends DOWNLOAD_COMPLETE; an
- * activity started outside the app (the installer) is printed. Until the app kills its process.
+ * starts, and fetches each file the app asks DownloadManager for, then marks it successful and sends its
+ * DOWNLOAD_COMPLETE; an activity started outside the app (the installer) is printed. Until the app kills
+ * its process.
  * Not a test: surefire runs it only when named with -Dtest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,7 @@ public class AppLauncher {
                     Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
                 System.out.println("Downloaded " + r.getUri() + " to " + to);
+                r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
                 app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, r.getId()));
             }
             Intent next = shadowOf(app).getNextStartedActivity();

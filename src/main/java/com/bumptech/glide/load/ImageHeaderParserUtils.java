@@ -67,13 +67,17 @@ public final class ImageHeaderParserUtils {
     if (buffer == null) {
       return ImageType.UNKNOWN;
     }
-    // The buffer is not rewound between parsers, so each parser sees whatever position the
-    // previous one left.
+    // each parser reads from the marked start of the buffer
+    buffer.mark();
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
-      ImageType type = parser.getType(buffer);
-      if (type != ImageType.UNKNOWN) {
-        return type;
+      try {
+        ImageType type = parser.getType(buffer);
+        if (type != ImageType.UNKNOWN) {
+          return type;
+        }
+      } finally {
+        buffer.reset();
       }
     }
     return ImageType.UNKNOWN;

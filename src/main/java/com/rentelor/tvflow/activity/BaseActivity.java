@@ -60,7 +60,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 		// The caller's type must describe ResultTO<T>. The unchecked cast relies on that match.
 		ResultTO<T> resultTO = (ResultTO<T>) GsonUtils.getInstance().fromJson(response, type);
-		// Only 200 calls success, and only 400 and 500 call failed. For 202, 403 and any unlisted
+		// Only 200 calls success, and only 202, 400 and 500 call failed. For 403 and any unlisted
 		// code the callback gets neither call.
 		switch (resultTO.code) {
 			case 200: {//正确
@@ -69,6 +69,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			}
 			case 202: {
 				showToast(resultTO.msg);
+				callback.failed(202);
 				break;
 			}
 			case 400: {//错误给出提示错误信息

@@ -329,11 +329,13 @@ public class LoginActivity extends BaseActivity {
         //是否注销的提醒
         logout = getIntent().getIntExtra("logout", 0);
     }
-    //离开界面时停止二维码轮询
+    //离开界面时停止二维码轮询，回来时 showCode 换新码重新轮询
     @Override
     public void onPause() {
         super.onPause();
         hasUser = true;
+        first = 0;
+        pauses++;
     }
 
     @Override
@@ -370,6 +372,7 @@ public class LoginActivity extends BaseActivity {
 
     }
     int first=0;
+    int pauses=0;
     void showCode(){
         binding.loginButton.setEnabled(true);
         if (first==0) {
@@ -384,10 +387,12 @@ public class LoginActivity extends BaseActivity {
 
 
     private void loginErcode() {
+        // a poll posted before a pause ends there, so a quick return doesn't leave two polls running
+        final int pause = pauses;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable(){
             public void run() {
-                if(!hasUser&&times++<=20){
+                if(!hasUser&&pause==pauses&&times++<=20){
                     getErcodeUser();
                     loginErcode();
                 }

@@ -147,9 +147,10 @@ public class MainActivity extends BaseActivity {
                     EmpInfo info = yingList.get(p);
                     // Seconds left in the turn, which ends interval minutes after workDate. With
                     // interval 15 and workDate 14 minutes ago this is 60, and the skip is refused.
-                    // A manual skip works only once the full interval has passed.
+                    // A manual skip works only once the full interval has passed, as it has for a
+                    // workDate that swapYing cleared on an expired entry in hand mode.
                     int seconds = (int) ((interval * 60 * 1000 - System.currentTimeMillis() + info.workDate) / 1000);
-                    if (info.workStatus == 1 && info.workDate > 0 && seconds < 1) {
+                    if (info.workStatus == 1 && seconds < 1) {
                         showLoading();
                         swapPosition(yingList, p);
                     } else {
@@ -291,6 +292,8 @@ public class MainActivity extends BaseActivity {
                                                     }
                                                 }
                                                 qq.empInfoList = eises;
+                                            } else if (qq.empInfoList == null) {
+                                                qq.empInfoList = new ArrayList<>();
                                             }
                                             queueData.add(qq);
                                         }

@@ -174,7 +174,7 @@ public class Designer extends User {
     }
 
     public int getReserveCnt() {
-        return reservedCnt;
+        return reserveCnt;
     }
 
     public ReserveInfo getReserveInfo() {
@@ -224,7 +224,7 @@ public class Designer extends User {
         if(workYears==0){
             workYears = level * 2 + (int)Math.rint(workCount / 10d);
         }
-        if (workCount > 20) {
+        if (workYears > 20) {
             workYears = 20;
         }
         return workYears;

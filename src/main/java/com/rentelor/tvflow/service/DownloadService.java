@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -21,13 +22,24 @@ public class DownloadService extends Service {
     private DownloadManager downloadManager;
     private BroadcastReceiver receiver;
     private String url;
+    private long downloadId;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         url = intent.getStringExtra("url");
+        if (receiver != null) unregisterReceiver(receiver);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // only this download, and only once it has succeeded
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
+                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+                boolean done = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                cursor.close();
+                if (!done) {
+                    stopSelf();
+                    return;
+                }
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setAction(Intent.ACTION_VIEW);
                 install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -56,7 +68,7 @@ public class DownloadService extends Service {
         };
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         enqueueDownload();
-        return START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     private void enqueueDownload() {
@@ -69,7 +81,7 @@ public class DownloadService extends Service {
         request.setAllowedOverRoaming(false);//不允许漫游
         String apkName = url.substring(url.lastIndexOf("/") + 1);//设置文件名
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName);//下载到公有目录
-        downloadManager.enqueue(request);//启动下载
+        downloadId = downloadManager.enqueue(request);//启动下载
     }
 
     @Override

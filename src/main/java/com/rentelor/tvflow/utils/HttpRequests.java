@@ -60,6 +60,7 @@ public class HttpRequests {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<>(HttpRequests.headers);
                 if (cookie != null && cookie.length() > 0) {
                     headers.put("cookie", cookie);
                     headers.put("Charset", "UTF-8");
@@ -95,7 +96,7 @@ public class HttpRequests {
                     int end = cookie.indexOf(";");
                     String cookieName = end >= 0 ? cookie.substring(0, end) : cookie;
                     if (HttpRequests.cookie != null) {
-                        if (HttpRequests.cookie.equals(cookieName)) {
+                        if (!HttpRequests.cookie.equals(cookieName)) {
                             HttpRequests.cookie = cookieName;
                         }
                     } else {
@@ -107,6 +108,7 @@ public class HttpRequests {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<>(HttpRequests.headers);
                 if (cookie != null && cookie.length() > 0) {
                     headers.put("cookie", cookie);
                     headers.put("Charset", "UTF-8");

@@ -51,16 +51,18 @@ public class ImageUtils {
 
     private static String appendThumbnailParams(int width, int height, String url) {
         if (!StringUtils.isEmpty(url) && !url.contains("?imageMogr2")) {
+            // a url that already has a query gets the thumbnail as one more parameter
+            String mark = url.contains("?") ? "&" : "?";
             if (url.contains("?imageView2")) {
                 return url;
             } else if (width == 0 && height == 0) {
-                return url + "?imageMogr2/auto-orient";
+                return url + mark + "imageMogr2/auto-orient";
             } else if (width == 0) {
-                return url + "?imageMogr2/auto-orient/thumbnail/x" + height;
+                return url + mark + "imageMogr2/auto-orient/thumbnail/x" + height;
             } else if (height == 0) {
-                return url + "?imageMogr2/auto-orient/thumbnail/" + width + "x";
+                return url + mark + "imageMogr2/auto-orient/thumbnail/" + width + "x";
             } else {
-                return url + "?imageMogr2/auto-orient/thumbnail/!" + width + "x" + height + "r/gravity/Center";
+                return url + mark + "imageMogr2/auto-orient/thumbnail/!" + width + "x" + height + "r/gravity/Center";
             }
         } else {
             return url;

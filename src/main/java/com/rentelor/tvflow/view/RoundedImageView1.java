@@ -137,14 +137,15 @@ public class RoundedImageView1 extends AppCompatImageView {
     }
 
     /**
-     * Does nothing unless mutateBackground is set. mutate true wraps the current background first;
-     * false only re-applies attributes to the existing wrapper, which is what the attribute
-     * setters need.
+     * Does nothing unless mutateBackground is set. mutate true wraps the current background first
+     * and hands the wrapper to the view; false only re-applies attributes to the existing wrapper,
+     * which is what the attribute setters need.
      */
     private void applyBackground(boolean mutate) {
         if (mutateBackground) {
             if (mutate) {
                 backgroundDrawable = RoundedDrawable.fromDrawable(backgroundDrawable);
+                super.setBackgroundDrawable(backgroundDrawable);
             }
             applyAttributes(backgroundDrawable);
         }

@@ -36,6 +36,7 @@ public class TimeView extends AppCompatTextView implements Runnable {
     public void startCountdown(int totalSeconds, CountdownCallback listener) {
         remainingSeconds = totalSeconds;
         this.callback = listener;
+        removeCallbacks(this);
         postDelayed(this, 1000);
     }
 

@@ -39,6 +39,7 @@ public class TimeView2 extends AppCompatTextView implements Runnable {
 
     public void setTimer(int elapsedSeconds) {
         this.elapsedSeconds = elapsedSeconds;
+        removeCallbacks(this);
         postDelayed(this, 1000);
     }
 }

@@ -42,6 +42,7 @@ public class TimeView3 extends AppCompatTextView implements Runnable {
 
     public void setTimer(int elapsedSeconds) {
         this.elapsedSeconds = elapsedSeconds;
+        removeCallbacks(this);
         postDelayed(this, 1000);
     }
 }

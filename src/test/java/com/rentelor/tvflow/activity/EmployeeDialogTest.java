@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonObject;
 import com.rentelor.tvflow.AppTest;
 import com.rentelor.tvflow.MainApp;
 import com.rentelor.tvflow.R;
@@ -180,6 +181,15 @@ public class EmployeeDialogTest extends AppTest {
         run(300);
         assertEquals(View.GONE, view(d3, R.id.rv_staff_works).getVisibility());
         assertEquals(View.GONE, view(d3, R.id.ll_price).getVisibility());
+    }
+
+    @Test
+    public void queueWithoutListKeepsTheBoardWorking() {
+        JsonObject q3 = BoardTest.api("GET", BoardTest.Q + BoardTest.SHOP + "get?queueType=0", null).getAsJsonArray().get(2).getAsJsonObject();
+        q3.remove("empInfoList");
+        BoardTest.api("POST", BoardTest.Q + "update", q3.toString());
+        MainActivity a = board().get();
+        assertEquals("lun dian out rest", options(tap(a, 0, "E02")));
     }
 
     @Test
@@ -370,5 +380,14 @@ public class EmployeeDialogTest extends AppTest {
             assertEquals(c, (p - 1) + " " + images.get(0).getUrl().replaceAll(".*/|\\.png", "") + " " + images.size()
                     + " " + i.getIntExtra("index", -1));
         }
+
+        // a work without images adds none to the viewer, and the others still open
+        setState(server, "works", "[{\"id\":\"W0\",\"workType\":0,\"empId\":\"E01\"},{\"id\":\"W1\",\"workType\":0,"
+                + "\"empId\":\"E01\",\"images\":[{\"url\":\"" + AdvActivityTest.IMG + "w1.png\"}]}]");
+        ShadowDialog.getLatestDialog().dismiss();
+        RecyclerView two = tap(a, 0, "E01").findViewById(R.id.rv_staff_works);
+        waitFor(() -> two.getChildCount() == 3);
+        two.getChildAt(2).performClick();
+        assertEquals(1, ((List<?>) next().getSerializableExtra("workImageLs")).size());
     }
 }

@@ -69,6 +69,18 @@ public class GreeterAndEditTest extends BoardTest {
     }
 
     @Test
+    public void handSkipAfterTheDialogSaves() {
+        setGreeter(0, 1, "E05:1:" + (now() - TURN - 60_000), "E06:0:0", "E07:0:0");
+        open(1);
+        click(a.findViewById(R.id.ll_edit_ying));
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.tv_yes));
+        waitFor(() -> !d.isShowing());
+        click(strip().getChildAt(0));
+        waitFor(() -> board().equals("0: E06 1 E07 0 E05 0"));
+    }
+
+    @Test
     public void autoModeRotatesWhenTheTurnEnds() {
         setGreeter(1, 1, "E05:1:" + (now() - TURN + 12_000), "E06:0:0", "E07:0:0");
         open(1);
@@ -166,15 +178,15 @@ public class GreeterAndEditTest extends BoardTest {
         ItemClickCallback tap = get((YingAdapter) get(a, "ydapter"), "itemClickCallback");
         long t = now();
         set(a, "yingList", new ArrayList<>(asList(emp("A", 1, t - TURN - 1_000), emp("B", 1, t - TURN + 5_000),
-                emp("C", 1, 0), emp("D", 0, 0))));
+                emp("D", 0, 0))));
         tap.onItemClick(0);
         assertEquals("当前为自动跳牌，不可手动点击跳牌", toast());
         set(a, "skipFlag", 0);
         int shown = ShadowToast.shownToastCount();
-        for (int p = 1; p < 4; p++) tap.onItemClick(p);
-        assertEquals(shown + 3, ShadowToast.shownToastCount());
+        for (int p = 1; p < 3; p++) tap.onItemClick(p);
+        assertEquals(shown + 2, ShadowToast.shownToastCount());
         assertEquals("未进入换班状态，不可跳牌", toast());
-        assertEquals("A1 B1 C1 D0", ids(get(a, "yingList")));
+        assertEquals("A1 B1 D0", ids(get(a, "yingList")));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.rentelor.tvflow.AppTest;
 import com.rentelor.tvflow.MainApp;
 import com.rentelor.tvflow.R;
 import com.rentelor.tvflow.bean.ResultTO;
+import com.rentelor.tvflow.utils.HttpRequests;
 import com.rentelor.tvflow.utils.PrefUtils;
 
 import org.junit.Before;
@@ -107,6 +108,8 @@ public class LoginActivityTest extends AppTest {
                         + "/" + p.getString("shopImg", "") + "/" + p.getInt("displayEmpName", -1));
         String token = "\"CUSTOMER01_001_admin\":\"" + JPushInterface.getRegistrationID(a) + "\"";
         waitFor(() -> serverState().contains(token));
+        // the token post's user_id header went with that post only, not into what later requests start from
+        assertFalse(HttpRequests.headers.containsKey("user_id"));
     }
 
     @Test
@@ -139,7 +142,12 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void qrLoginPollsUntilScanned() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = c.get();
+        // polling stops while the screen is left (for the Wi-Fi settings, say) and starts again on return
+        c.pause();
+        run(3500);
+        c.resume();
         scan(qrText(a).substring(3));
         Intent main = waitForStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -209,7 +217,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(Arrays.asList("success r"), calls);
         a.getResult("{code:202,msg:'已处理'}", t, cb);
         assertEquals("已处理", toast());
-        assertEquals(1, calls.size());
+        assertEquals(Arrays.asList("success r", "failed 202"), calls);
         a.getResult("{code:400,msg:'参数错误'}", t, cb);
         assertEquals("参数错误", toast());
         a.getResult("{code:500,msg:'服务器忙',result:'r'}", t, cb);
@@ -218,12 +226,12 @@ public class LoginActivityTest extends AppTest {
         assertEquals("结果说明", toast());
         a.getResult("{code:500}", t, cb);
         assertEquals("网络异常,请稍候再试", toast());
-        assertEquals(Arrays.asList("success r", "failed 400", "failed 500", "failed 500", "failed 500"), calls);
+        assertEquals(Arrays.asList("success r", "failed 202", "failed 400", "failed 500", "failed 500", "failed 500"), calls);
         assertFalse(a.isFinishing());
         a.getResult("{code:403}", t, cb);
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
-        assertEquals(5, calls.size());
+        assertEquals(6, calls.size());
     }
 
     private static Application app() {

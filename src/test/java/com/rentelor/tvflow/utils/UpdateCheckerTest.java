@@ -58,8 +58,14 @@ public class UpdateCheckerTest extends AppTest {
         // the public Download folder inside external storage, as on a device (Robolectric keeps them apart)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ServiceController<DownloadService> service = startDownload();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf(dm).getRequest(0));
+        // another download's end, then this one's while it still runs: neither installs
+        complete(r.getId() + 1);
+        complete(r.getId());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        complete(r.getId());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.rentelor.tvflow.fileprovider/download/tvflow.apk", install.getData().toString());
@@ -78,6 +84,11 @@ public class UpdateCheckerTest extends AppTest {
         assertNull(UpdateChecker.newerApkUrl("2\n", 1));
         assertNull(UpdateChecker.newerApkUrl("<html>not found</html>\n" + APK, 1));
         assertNull(UpdateChecker.newerApkUrl(null, 1));
+    }
+
+    private static void complete(long id) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ServiceController<DownloadService> startDownload() {
