@@ -105,7 +105,7 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
     @Override
     public void initView() {
         // 1 shows the employee's name; any other value, including the default 0, shows empId.
-        int name = PrefUtils.getInt2("displayEmpName", 0, getContext());
+        int name = PrefUtils.getInt("displayEmpName", 0, getContext());
         String showName = employee.empId;
         if (name == 1) {
             showName = employee.empName;
@@ -328,7 +328,7 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
 
             // loadWorks runs only as a follow-up of loadVideos, so with SHOW_WORKS off neither
             // videos nor works are fetched.
-            if (PrefUtils.getBoolean2("SHOW_WORKS", false, activity)) {
+            if (PrefUtils.getBoolean("SHOW_WORKS", false, activity)) {
                 loadVideos(employee.empId);
             }
         }

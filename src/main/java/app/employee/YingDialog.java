@@ -91,7 +91,7 @@ public class YingDialog extends BaseDialog<YingDialog> {
     }
 
     private class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
-        private final int displayEmpName = PrefUtils.getInt2("displayEmpName", 1, context);
+        private final int displayEmpName = PrefUtils.getInt("displayEmpName", 1, context);
 
         class Holder extends RecyclerView.ViewHolder {
             final EmployeeStatusItemBinding row;

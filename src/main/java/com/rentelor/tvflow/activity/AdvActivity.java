@@ -175,8 +175,8 @@ public class AdvActivity extends BaseActivity {
 		// initView, which uses binding.
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_adv);
 		super.onCreate(savedInstanceState);
-		custId = PrefUtils.getString2("custId", this);
-		compId= PrefUtils.getString2("compId", this);
+		custId = PrefUtils.getString("custId", this);
+		compId= PrefUtils.getString("compId", this);
 
 		// SHOW_TYPE 1 shows the works passed in the intent. Any other value, including an absent
 		// extra, loads ads from the server.

@@ -55,10 +55,10 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
         //自动填充连锁代码，顾客编号，用户名，密码
-        custId = PrefUtils.getString2("custId", this);
-        compId = PrefUtils.getString2("compId", this);
-        username = PrefUtils.getString2("username", this);
-        password = PrefUtils.getString2("password", this);
+        custId = PrefUtils.getString("custId", this);
+        compId = PrefUtils.getString("compId", this);
+        username = PrefUtils.getString("username", this);
+        password = PrefUtils.getString("password", this);
 
         binding.loginButton.setOnClickListener(this);
         binding.qrcodeImage.setOnClickListener(this);
@@ -226,12 +226,12 @@ public class LoginActivity extends BaseActivity {
                         if (shop != null) {
                             hasUser = true;
                             //缓存 店铺id/名字/logo
-                            PrefUtils.putString2("shopId", shop.id, getApplicationContext());
-                            PrefUtils.putString2("shopName", shop.name, getApplicationContext());
-                            PrefUtils.putString2("shopImg", shop.coverImg, getApplicationContext());
+                            PrefUtils.putString("shopId", shop.id, getApplicationContext());
+                            PrefUtils.putString("shopName", shop.name, getApplicationContext());
+                            PrefUtils.putString("shopImg", shop.coverImg, getApplicationContext());
 
                             try {
-                                PrefUtils.putInt2("displayEmpName", shop.setInfo.displayEmpName.intValue(), getApplicationContext());
+                                PrefUtils.putInt("displayEmpName", shop.setInfo.displayEmpName.intValue(), getApplicationContext());
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -343,11 +343,11 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         if(logout!=1) {
             //读取缓存的连锁代码，门店编号，用户名
-            custId = PrefUtils.getString2("custId", this);
-            compId = PrefUtils.getString2("compId", this);
-            username = PrefUtils.getString2("username", this);
+            custId = PrefUtils.getString("custId", this);
+            compId = PrefUtils.getString("compId", this);
+            username = PrefUtils.getString("username", this);
 
-            String shopId = PrefUtils.getString2("shopId", this);
+            String shopId = PrefUtils.getString("shopId", this);
             if (!StringUtils.isEmpty(custId) &&
                     !StringUtils.isEmpty(compId) &&
                     !StringUtils.isEmpty(username) &&

@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         super.onCreate(savedInstanceState);
         inflater = LayoutInflater.from(this);
-        custId = PrefUtils.getString2("custId", this);
-        compId = PrefUtils.getString2("compId", this);
+        custId = PrefUtils.getString("custId", this);
+        compId = PrefUtils.getString("compId", this);
         loadQueueData(1);
         // Two threads, one per task: time1 runs every second and time4 every 4 seconds. Each first
         // runs after one period.
@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        displayEmpName = PrefUtils.getInt2("displayEmpName", 1, this);
-        ImageUtils.loadImageWithPlaceholder(this, PrefUtils.getString2("shopImg", this), binding.iconImage,
+        displayEmpName = PrefUtils.getInt("displayEmpName", 1, this);
+        ImageUtils.loadImageWithPlaceholder(this, PrefUtils.getString("shopImg", this), binding.iconImage,
                 200, 200);
-        String name = PrefUtils.getString2("shopName", this);
+        String name = PrefUtils.getString("shopName", this);
         binding.shopNameText.setText(name);
         binding.bottomLayout.setVisibility(View.GONE);
         binding.bottomLayout2.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The value is only stored here. lie is read again on the next loadQueueData, so
                 // the new column count takes effect after the next reload.
-                PrefUtils.putInt2("displayLie", liels.get(position), MainActivity.this);
+                PrefUtils.putInt("displayLie", liels.get(position), MainActivity.this);
             }
 
             @Override
@@ -197,11 +197,11 @@ public class MainActivity extends BaseActivity {
         binding.enableCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefUtils.putBoolean2("SHOW_WORKS", isChecked, MainActivity.this);
+                PrefUtils.putBoolean("SHOW_WORKS", isChecked, MainActivity.this);
             }
         });
         // The listener is set first, so restoring the saved value writes the same value back.
-        binding.enableCheckBox.setChecked(PrefUtils.getBoolean2("SHOW_WORKS", false, this));
+        binding.enableCheckBox.setChecked(PrefUtils.getBoolean("SHOW_WORKS", false, this));
     }
 
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
      */
     private void loadQueueData(final int type) {
         editType = type;
-        lie = PrefUtils.getInt2("displayLie", LIE_DEF, this);
+        lie = PrefUtils.getInt("displayLie", LIE_DEF, this);
         // Restores the saved ad timeout and restarts its countdown.
         resetAdvTime(-1);
         showLoading();
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void logout() {
-        PrefUtils.putString2("shopId", "", this);
+        PrefUtils.putString("shopId", "", this);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("logout", 1);
         startActivity(intent);
@@ -581,9 +581,9 @@ public class MainActivity extends BaseActivity {
         public void run() {
             // A needRefresh value of 1 forces a full display reload. It is reset first so one flag
             // triggers only one reload, and that tick skips the rotation and ad checks.
-            int savetTime = PrefUtils.getInt2("needRefresh", 0, getApplication());
+            int savetTime = PrefUtils.getInt("needRefresh", 0, getApplication());
             if (editType == 1 && savetTime == 1) {
-                PrefUtils.putInt2("needRefresh", 0, getApplication());
+                PrefUtils.putInt("needRefresh", 0, getApplication());
                 loadQueueData(1);
             } else {
                 if (editType == 1 && isFront && !parse) {
@@ -729,7 +729,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
         }
-        PrefUtils.putInt2("advTime", advtime, this);
+        PrefUtils.putInt("advTime", advtime, this);
         resetAdvTime(advtime);
         QuLs ls = new QuLs();
         ls.queueExList = queueData;
@@ -890,7 +890,7 @@ public class MainActivity extends BaseActivity {
      * is used as given. The countdown restarts every time.
      */
     private void resetAdvTime(int tt) {
-        advTime = tt < 0 ? PrefUtils.getInt2("advTime", 0, this) : tt;
+        advTime = tt < 0 ? PrefUtils.getInt("advTime", 0, this) : tt;
         beginTime = System.currentTimeMillis();
     }
 
@@ -907,7 +907,7 @@ public class MainActivity extends BaseActivity {
 
             // parseEmpLs holds a JSON list of empIds, and parseBoolean is true when this entry's
             // empId is in it. A parse failure leaves parseBoolean false.
-            String parseString = PrefUtils.getString2("parseEmpLs", this);
+            String parseString = PrefUtils.getString("parseEmpLs", this);
             boolean parseBoolean = false;
             if (!StringUtils.isEmpty(parseString)) {
                 try {
@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity {
                                 }
                             }
                             try {
-                                PrefUtils.putString2("parseEmpLs", GsonUtils.getInstance().toJson(parseLs), MainActivity.this);
+                                PrefUtils.putString("parseEmpLs", GsonUtils.getInstance().toJson(parseLs), MainActivity.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -27,7 +27,7 @@ public class MyReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             Log.d(tag, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             if (!StringUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_MESSAGE)))
-                PrefUtils.putInt2("needRefresh", 1, context);
+                PrefUtils.putInt("needRefresh", 1, context);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             Log.d(tag, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);

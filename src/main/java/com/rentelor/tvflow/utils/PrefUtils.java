@@ -12,27 +12,27 @@ public class PrefUtils {
 		return prefs;
 	}
 
-	public static String getString2(String key, Context context) {
+	public static String getString(String key, Context context) {
 		return getPrefs(context).getString(key, null);
 	}
 
-	public static void putInt2(String key, int val, Context context) {
+	public static void putInt(String key, int val, Context context) {
 		getPrefs(context).edit().putInt(key, val).commit();
 	}
 
-	public static void putString2(String key, String value, Context context) {
+	public static void putString(String key, String value, Context context) {
 		getPrefs(context).edit().putString(key, value).commit();
 	}
 
-	public static boolean getBoolean2(String key, boolean defaultValue, Context context) {
+	public static boolean getBoolean(String key, boolean defaultValue, Context context) {
 		return getPrefs(context).getBoolean(key, defaultValue);
 	}
 
-	public static int getInt2(String key, int defaultVal, Context context) {
+	public static int getInt(String key, int defaultVal, Context context) {
 		return getPrefs(context).getInt(key, defaultVal);
 	}
 
-	public static void putBoolean2(String key, boolean value, Context context) {
+	public static void putBoolean(String key, boolean value, Context context) {
 		getPrefs(context).edit().putBoolean(key, value).commit();
 	}
 

@@ -254,14 +254,14 @@ public class EmployeeDialogTest extends AppTest {
         click(p, R.id.rb_zan1);
         assertEquals("暂停后，该员工不能再接受新的服务。", toast());
         assertFalse(p.isShowing() || a.progressDialog.isShowing()); // nothing sent
-        assertEquals("[\"E01\"]", PrefUtils.getString2("parseEmpLs", a));
+        assertEquals("[\"E01\"]", PrefUtils.getString("parseEmpLs", a));
         run(100);
         Dialog r = tap(a, 0, "E01");
         assertEquals("finish zan2", options(r));
         click(r, R.id.rb_zan2);
         assertEquals("该员工已可接受新的服务。", toast());
         assertFalse(r.isShowing() || a.progressDialog.isShowing());
-        assertEquals("[]", PrefUtils.getString2("parseEmpLs", a));
+        assertEquals("[]", PrefUtils.getString("parseEmpLs", a));
     }
 
     @Test

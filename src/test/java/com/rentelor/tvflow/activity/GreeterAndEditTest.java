@@ -127,7 +127,7 @@ public class GreeterAndEditTest extends BoardTest {
     @Test
     public void editModeReordersAndSetsColumnsAndAdTime() throws Exception {
         status("E03", 3, now());
-        PrefUtils.putInt2("displayLie", 9, RuntimeEnvironment.getApplication());
+        PrefUtils.putInt("displayLie", 9, RuntimeEnvironment.getApplication());
         open(1);
         click(a.findViewById(R.id.ll_edit));
         waitFor(() -> texts(section(0), R.id.tv_name).equals(asList("王磊", "李娜", "张伟", "刘洋")));
@@ -135,14 +135,14 @@ public class GreeterAndEditTest extends BoardTest {
         Spinner columns = a.findViewById(R.id.sn_lie);
         assertEquals(9, columns.getSelectedItem());
         click(a.findViewById(R.id.checkbox_enable));
-        assertTrue(PrefUtils.getBoolean2("SHOW_WORKS", false, a));
+        assertTrue(PrefUtils.getBoolean("SHOW_WORKS", false, a));
         View done = a.findViewById(R.id.tv_done);
         assertEquals(View.INVISIBLE, done.getVisibility());
         waitFor(() -> done.getVisibility() == View.VISIBLE);
         assertTrue(drag(section(0), 3, 0));
         columns.setSelection(3);
         run(100);
-        assertEquals(8, PrefUtils.getInt2("displayLie", 11, a));
+        assertEquals(8, PrefUtils.getInt("displayLie", 11, a));
         EditText adv = a.findViewById(R.id.et_adv);
         adv.setText("五");
         click(done);
@@ -153,7 +153,7 @@ public class GreeterAndEditTest extends BoardTest {
         click(done);
         waitFor(() -> "修改成功！".equals(toast()) && a.findViewById(R.id.ll_msg).getVisibility() == View.GONE);
         assertEquals("E04E01E02E03", order());
-        assertEquals(5, PrefUtils.getInt2("advTime", 0, a));
+        assertEquals(5, PrefUtils.getInt("advTime", 0, a));
         waitFor(() -> texts(section(0), R.id.tv_name).equals(asList("刘洋", "王磊", "李娜")));
         assertEquals(8, ((GridLayoutManager) section(0).getLayoutManager()).getSpanCount());
     }

@@ -152,8 +152,8 @@ public class LoginActivityTest extends AppTest {
         Intent main = waitForStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("SHOP01", main.getStringExtra("shopId"));
-        assertEquals("CUSTOMER01/001/admin/123456", PrefUtils.getString2("custId", a) + "/" + PrefUtils.getString2("compId", a)
-                + "/" + PrefUtils.getString2("username", a) + "/" + PrefUtils.getString2("password", a));
+        assertEquals("CUSTOMER01/001/admin/123456", PrefUtils.getString("custId", a) + "/" + PrefUtils.getString("compId", a)
+                + "/" + PrefUtils.getString("username", a) + "/" + PrefUtils.getString("password", a));
         assertTrue(a.isFinishing());
 
         // it gives up after 21 polls: a code scanned later logs nothing in

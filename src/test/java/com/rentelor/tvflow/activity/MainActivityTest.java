@@ -100,7 +100,7 @@ public class MainActivityTest extends BoardTest {
         long begin = get(a, "beginTime");
         run(9000);
         assertEquals(begin, (long) get(a, "beginTime"));
-        assertEquals(0, PrefUtils.getInt2("needRefresh", 0, a));
+        assertEquals(0, PrefUtils.getInt("needRefresh", 0, a));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class MainActivityTest extends BoardTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, next.getIntExtra("logout", 0));
-            assertEquals("", PrefUtils.getString2("shopId", a));
+            assertEquals("", PrefUtils.getString("shopId", a));
             assertTrue(a.isFinishing());
             close();
         }
