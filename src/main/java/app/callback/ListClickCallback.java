@@ -13,7 +13,7 @@ public interface ListClickCallback<T> {
     void clicking(List<T> list, int position);
 
     /**
-     * Takes no list or position, unlike clicking.
+     * Called on cancel. Takes no list or position, unlike clicking.
      */
-    void click2();
+    void onCancel();
 }

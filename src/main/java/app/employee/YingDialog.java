@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 迎宾牌对话框：列出迎宾牌上的员工及状态，选择手动或自动跳牌。
  * Yes hands the list and the chosen skipFlag (0 hand, 1 auto) to clicking and leaves closing to
- * the caller's save; cancel calls click2 and closes.
+ * the caller's save; cancel calls onCancel and closes.
  */
 public class YingDialog extends BaseDialog<YingDialog> {
     private ModeSelectBinding binding;
@@ -44,7 +44,7 @@ public class YingDialog extends BaseDialog<YingDialog> {
 
     @Override
     public View createView() {
-        // Only the cancel text closes it, so click2 always runs.
+        // Only the cancel text closes it, so onCancel always runs.
         setCancelable(false);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_ying, null, false);
         return binding.getRoot();
@@ -69,7 +69,7 @@ public class YingDialog extends BaseDialog<YingDialog> {
         binding.cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.click2();
+                callback.onCancel();
                 dismiss();
             }
         });

@@ -388,12 +388,12 @@ public class MainActivity extends BaseActivity {
                 if (StringUtils.isEmpty(ydapter.data)) {
                     showToast("您没有设置迎宾牌");
                 } else {
-                    // parse pauses time1 and automatic rotation while the dialog is open. click2
+                    // parse pauses time1 and automatic rotation while the dialog is open. onCancel
                     // or a successful save clears it.
                     parse = true;
                     dialogY = new YingDialog(this, ydapter.data, number, skipFlag, new ListClickCallback<EmpInfo>() {
                         @Override
-                        public void click2() {
+                        public void onCancel() {
                             parse = false;
                         }
 
