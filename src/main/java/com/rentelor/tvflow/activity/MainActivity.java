@@ -48,7 +48,6 @@ import com.rentelor.tvflow.view.NoscrollGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimerTask;
@@ -70,14 +69,14 @@ public class MainActivity extends BaseActivity {
     private List<EmpInfo> noworkLs;
 
     private List<EmpInfo> yingList;
-    private YingAdapter ydapter;
+    private YingAdapter yingAdapter;
 
     private int displayEmpName = 1;
     private int skipFlag = 0;
     private boolean isFront;
 
     private int editType;
-    private boolean parse;
+    private boolean paused;
 
     private int lie = 11;
     private final int LIE_DEF = 11;
@@ -87,7 +86,7 @@ public class MainActivity extends BaseActivity {
     private EmployeeWorkDialog dialog;
     private YingDialog dialogY;
 
-    private List<String> parseLs;
+    private List<String> pausedEmpIds;
     private ScheduledThreadPoolExecutor stpe;
 
     @Override
@@ -123,8 +122,7 @@ public class MainActivity extends BaseActivity {
         displayEmpName = PrefUtils.getInt("displayEmpName", 1, this);
         ImageUtils.loadImageWithPlaceholder(this, PrefUtils.getString("shopImg", this), binding.iconImage,
                 200, 200);
-        String name = PrefUtils.getString("shopName", this);
-        binding.shopNameText.setText(name);
+        binding.shopNameText.setText(PrefUtils.getString("shopName", this));
         binding.bottomLayout.setVisibility(View.GONE);
         binding.bottomLayout2.setVisibility(View.GONE);
         binding.closeImage.setOnClickListener(this);
@@ -132,12 +130,12 @@ public class MainActivity extends BaseActivity {
         binding.advText.setOnClickListener(this);
         binding.doneText.setOnClickListener(this);
         binding.editYingLayout.setOnClickListener(this);
-        NoscrollGridLayoutManager linearLayoutManager1 = new NoscrollGridLayoutManager(this, lie + 1);
+        NoscrollGridLayoutManager gridLayoutManager = new NoscrollGridLayoutManager(this, lie + 1);
         binding.yingRecycler.setHasFixedSize(true);
-        binding.yingRecycler.setLayoutManager(linearLayoutManager1);
-        ydapter = new YingAdapter(this, yingList, displayEmpName);
-        ydapter.setInterval(interval);
-        ydapter.setItemClickCallback(new ItemClickCallback() {
+        binding.yingRecycler.setLayoutManager(gridLayoutManager);
+        yingAdapter = new YingAdapter(this, yingList, displayEmpName);
+        yingAdapter.setInterval(interval);
+        yingAdapter.setItemClickCallback(new ItemClickCallback() {
             @Override
             public void onItemClick(int p) {
                 // Manual skipping is refused while skipFlag is 1.
@@ -159,11 +157,11 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        binding.yingRecycler.setAdapter(ydapter);
+        binding.yingRecycler.setAdapter(yingAdapter);
         List<Integer> liels = new ArrayList<>();
         // Spinner values run from 11 down to 1, so position p holds 11 - p. onClick selects
         // position LIE_DEF - lie to match, so lie 8 is position 3.
-        for (int i = 11; i > 0; i--) {
+        for (int i = LIE_DEF; i > 0; i--) {
             liels.add(i);
         }
         ArrayAdapter<Integer> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, liels);
@@ -237,8 +235,8 @@ public class MainActivity extends BaseActivity {
                                     queueData = new ArrayList<>();
                                     noworkLs = new ArrayList<>();
                                     if (type == 1) {
-                                        List<EmpInfo> noman = new ArrayList<EmpInfo>();
-                                        List<EmpInfo> yeman = new ArrayList<EmpInfo>();
+                                        List<EmpInfo> outEmps = new ArrayList<EmpInfo>();
+                                        List<EmpInfo> restEmps = new ArrayList<EmpInfo>();
                                         for (QueneEx qq : ls) {
                                             //每个设计类线
                                             if (qq.queueType == 1) {
@@ -268,7 +266,7 @@ public class MainActivity extends BaseActivity {
                                                 // 迎宾牌不加入流水牌列表
                                                 continue;
                                             } else if (!StringUtils.isEmpty(qq.empInfoList)) {
-                                                List<EmpInfo> eises = new ArrayList<>();
+                                                List<EmpInfo> remaining = new ArrayList<>();
                                                 for (EmpInfo info : qq.empInfoList) {
                                                     if (info.workStatus == -1 || info.workStatus == 3) {
                                                         boolean isJoin = false;
@@ -282,22 +280,22 @@ public class MainActivity extends BaseActivity {
                                                         if (!isJoin) {
                                                             noworkLs.add(info);
                                                             if (info.workStatus == 3) {
-                                                                noman.add(info);
+                                                                outEmps.add(info);
                                                             } else {
-                                                                yeman.add(info);
+                                                                restEmps.add(info);
                                                             }
                                                         }
                                                     } else {
-                                                        eises.add(info);
+                                                        remaining.add(info);
                                                     }
                                                 }
-                                                qq.empInfoList = eises;
+                                                qq.empInfoList = remaining;
                                             } else if (qq.empInfoList == null) {
                                                 qq.empInfoList = new ArrayList<>();
                                             }
                                             queueData.add(qq);
                                         }
-                                        ydapter.setInterval(interval);
+                                        yingAdapter.setInterval(interval);
                                         // An empty ying object ensures saveYing never works on
                                         // null when there is no board.
                                         if (ying == null || StringUtils.isEmpty(ying.empInfoList)) {
@@ -310,8 +308,8 @@ public class MainActivity extends BaseActivity {
                                         // Rebuilt so that status 3 entries come before status -1
                                         // entries.
                                         noworkLs = new ArrayList<>();
-                                        noworkLs.addAll(noman);
-                                        noworkLs.addAll(yeman);
+                                        noworkLs.addAll(outEmps);
+                                        noworkLs.addAll(restEmps);
                                         if (StringUtils.isEmpty(noworkLs)) {
                                             adapterNowork.setData(null);
                                             binding.bottomLayout2.setVisibility(View.GONE);
@@ -385,16 +383,16 @@ public class MainActivity extends BaseActivity {
                 goAdv();
                 break;
             case R.id.ll_edit_ying:
-                if (StringUtils.isEmpty(ydapter.data)) {
+                if (StringUtils.isEmpty(yingAdapter.data)) {
                     showToast("您没有设置迎宾牌");
                 } else {
-                    // parse pauses time1 and automatic rotation while the dialog is open. onCancel
+                    // paused stops time1 and automatic rotation while the dialog is open. onCancel
                     // or a successful save clears it.
-                    parse = true;
-                    dialogY = new YingDialog(this, ydapter.data, number, skipFlag, new ListClickCallback<EmpInfo>() {
+                    paused = true;
+                    dialogY = new YingDialog(this, yingAdapter.data, number, skipFlag, new ListClickCallback<EmpInfo>() {
                         @Override
                         public void onCancel() {
-                            parse = false;
+                            paused = false;
                         }
 
                         @Override
@@ -414,8 +412,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void goAdv() {
-        // The timers stay paused until onResume clears parse.
-        parse = true;
+        // The timers stay paused until onResume clears paused.
+        paused = true;
         ContextUtils.startActivity(this, AdvActivity.class);
     }
 
@@ -433,7 +431,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        parse = false;
+        paused = false;
         // Returning to the screen restarts the ad countdown from zero.
         beginTime = System.currentTimeMillis();
         isFront = true;
@@ -455,23 +453,22 @@ public class MainActivity extends BaseActivity {
         binding.midLayout.removeAllViews();
         int lines = 0;
         int marginTop = 0;
-        // fealist starts empty on every rebuild and only display-mode adapters go into it, so
+        // queueAdapters starts empty on every rebuild and only display-mode adapters go into it, so
         // time1 updates no labels while editing.
-        fealist = new ArrayList<>();
+        queueAdapters = new ArrayList<>();
         if (queueData != null && queueData.size() > 0) {
             for (int i = 0; i < queueData.size(); i++) {
                 final QueneEx qq = queueData.get(i);
                 if (!StringUtils.isEmpty(qq.empInfoList)) {
                     //每行最多显示11个人
-                    int laheng = (qq.empInfoList.size() - 1) / lie + 1;
-                    lines += laheng;
+                    lines += (qq.empInfoList.size() - 1) / lie + 1;
                     // Adds 21 dp per queue title.
                     marginTop += 21;
                     ListTitleBinding partBinding = DataBindingUtil.inflate(inflater, R.layout.flow_part, null, false);
                     partBinding.titleText.setText(qq.queueName);
-                    NoscrollGridLayoutManager linearLayoutManager = new NoscrollGridLayoutManager(this, lie);
+                    NoscrollGridLayoutManager gridLayoutManager = new NoscrollGridLayoutManager(this, lie);
                     partBinding.listRecycler.setHasFixedSize(true);
-                    partBinding.listRecycler.setLayoutManager(linearLayoutManager);
+                    partBinding.listRecycler.setLayoutManager(gridLayoutManager);
                     final EmpQueueAdapter adapter = new EmpQueueAdapter(this, qq.empInfoList, displayEmpName, type);
                     partBinding.listRecycler.setAdapter(adapter);
                     if (type == 2) {
@@ -511,7 +508,7 @@ public class MainActivity extends BaseActivity {
                                         // entries never change place during a drag. They appear
                                         // here because edit mode loads the queues without
                                         // filtering them.
-                                        EmpInfo info = (EmpInfo) adapter.getData().get(toPosition);
+                                        EmpInfo info = adapter.getData().get(toPosition);
                                         int status = info.workStatus;
                                         if (status == -1 || status == 3) {
                                             return false;
@@ -558,7 +555,7 @@ public class MainActivity extends BaseActivity {
                                 showOption(qq.empInfoList.get(p), onlyuse ? 1 : 0);
                             }
                         });
-                        fealist.add(adapter);
+                        queueAdapters.add(adapter);
                     }
                     binding.midLayout.addView(partBinding.getRoot());
                 }
@@ -574,38 +571,38 @@ public class MainActivity extends BaseActivity {
                 StringUtils.dp(getApplicationContext(), heightdp)));
     }
 
-    List<EmpQueueAdapter> fealist = new ArrayList<>();
+    List<EmpQueueAdapter> queueAdapters = new ArrayList<>();
 
     TimerTask time4 = new TimerTask() {
         @Override
         public void run() {
             // A needRefresh value of 1 forces a full display reload. It is reset first so one flag
             // triggers only one reload, and that tick skips the rotation and ad checks.
-            int savetTime = PrefUtils.getInt("needRefresh", 0, getApplication());
-            if (editType == 1 && savetTime == 1) {
+            int needRefresh = PrefUtils.getInt("needRefresh", 0, getApplication());
+            if (editType == 1 && needRefresh == 1) {
                 PrefUtils.putInt("needRefresh", 0, getApplication());
                 loadQueueData(1);
             } else {
-                if (editType == 1 && isFront && !parse) {
+                if (editType == 1 && isFront && !paused) {
                     // Automatic rotation runs only in display mode, in front, not paused, with
                     // skipFlag 1 and canSave positive. A successful saveYing sets canSave back to
                     // 0.
                     if (skipFlag == 1 && canSave > 0 && !StringUtils.isEmpty(yingList)) {
-                        List<EmpInfo> treelist = new ArrayList<>();
+                        List<EmpInfo> yingCopy = new ArrayList<>();
                         // Collections.copy needs a destination at least as long as the source, so
                         // the list is first padded with nulls. Only the list is copied: the
                         // EmpInfo objects are the ones yingList holds.
-                        Collections.addAll(treelist, new EmpInfo[yingList.size()]);
-                        Collections.copy(treelist, yingList);
-                        if (swapYing(treelist)) {
+                        Collections.addAll(yingCopy, new EmpInfo[yingList.size()]);
+                        Collections.copy(yingCopy, yingList);
+                        if (swapYing(yingCopy)) {
                             saveYing();
                         }
                     }
                 }
                 if (isFront && advTime > 0) {
-                    long current = System.currentTimeMillis() - beginTime;
+                    long elapsed = System.currentTimeMillis() - beginTime;
                     // advTime is in minutes, so 3 means 180000 ms since beginTime.
-                    if (current >= 60 * 1000 * advTime) {
+                    if (elapsed >= 60 * 1000 * advTime) {
                         goAdv();
                     }
                 }
@@ -619,15 +616,15 @@ public class MainActivity extends BaseActivity {
             // Every exception is caught here, because a task that throws would stop
             // ScheduledThreadPoolExecutor from running it again.
             try {
-                if (isFront && !parse) {
+                if (isFront && !paused) {
                     long current = System.currentTimeMillis();
-                    if (fealist != null && fealist.size() > 0) {
-                        for (int i = 0; i < fealist.size(); i++) {
-                            List<EmpInfo> data = fealist.get(i).data;
+                    if (queueAdapters != null && queueAdapters.size() > 0) {
+                        for (int i = 0; i < queueAdapters.size(); i++) {
+                            List<EmpInfo> data = queueAdapters.get(i).data;
                             if (!StringUtils.isEmpty(data)) {
                                 for (int j = 0; j < data.size(); j++) {
                                     EmpInfo info = data.get(j);
-                                    info.setStime(deal(fealist.get(i), j, info, current));
+                                    info.setStime(deal(queueAdapters.get(i), j, info, current));
                                 }
                             }
                         }
@@ -654,24 +651,24 @@ public class MainActivity extends BaseActivity {
      */
     private String deal(EmpQueueAdapter adapter, int j, EmpInfo info, long current) {
         if (info.workStatus == 1 && info.taskDuration != null && (info.taskDuration > 0 && info.workDate > 0)) {
-            long use = info.workDate + info.taskDuration * 60 * 1000 - current;
-            use = use / 1000;
+            long left = info.workDate + info.taskDuration * 60 * 1000 - current;
+            left = left / 1000;
             // The division truncates toward zero, so any remainder between -999 and 999 ms reads
             // as 0. Only then is the row redrawn and the timeout label returned.
-            if (use == 0) {
+            if (left == 0) {
                 adapter.notifyItemChanged(j);
                 return "超时";
             } else {
-                if (use > 0) {
-                    return fortime((int) use);
+                if (left > 0) {
+                    return fortime((int) left);
                 } else {
                     // Past the deadline the overrun counts up and has no sign. Below 7200 s it
                     // shows mm:ss, and from there whole hours (7500 s shows 2 hours).
-                    int min = (int) (-use);
-                    if (min < 7200) {
-                        return fortime(min);
+                    int seconds = (int) (-left);
+                    if (seconds < 7200) {
+                        return fortime(seconds);
                     } else {
-                        return (min / 60 / 60) + "小时";
+                        return (seconds / 60 / 60) + "小时";
                     }
                 }
             }
@@ -683,11 +680,11 @@ public class MainActivity extends BaseActivity {
      * Shows the time since outDate in the same format. For example, 7199 s shows 119:59.
      */
     private String dealW(EmpInfo info, long current) {
-        int min = (int) ((current - info.outDate) / 1000);
-        if (min < 7200) {
-            return fortime(min);
+        int seconds = (int) ((current - info.outDate) / 1000);
+        if (seconds < 7200) {
+            return fortime(seconds);
         } else {
-            return (min / 60 / 60) + "小时";
+            return (seconds / 60 / 60) + "小时";
         }
     }
 
@@ -702,10 +699,10 @@ public class MainActivity extends BaseActivity {
      * The argument is a count of seconds: 125 gives 02:05. Minutes are not wrapped into hours, so
      * they can take three digits.
      */
-    private String fortime(int minute) {
-        int mi = (int) minute / 60;
-        int sec = minute % 60;
-        return String.format(Locale.CHINA, "%s:%s", add0(mi), add0(sec));
+    private String fortime(int seconds) {
+        int minutes = seconds / 60;
+        int sec = seconds % 60;
+        return String.format(Locale.CHINA, "%s:%s", add0(minutes), add0(sec));
     }
 
     /**
@@ -770,39 +767,39 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * status is the index picked in the dialog. Index 0 with 上牌, and indexes 3 and 5, post a
+     * option is the index picked in the dialog. Index 0 with 上牌, and indexes 3 and 5, post a
      * status change with workStatus 0, 3 and -1. Index 0 with 完成服务, and indexes 1, 2 and 4, post
      * the whole entry. Index 0 with any other title, and unknown indexes, send nothing.
      */
-    private void doChange(int status, String title, int duration, EmpInfo info) {
+    private void doChange(int option, String title, int duration, EmpInfo info) {
         int type = 0;// 0 无效果，1 修改员工状态，2 修改单条,提交给服务器
-        int ft = 0;
-        if (status == 0) {
+        int newStatus = 0;
+        if (option == 0) {
             if ("上牌".equals(title)) {
                 type = 1;
             }
             if ("完成服务".equals(title)) {
                 type = 2;
             }
-        } else if (status == 1) {
-            ft = 2;
+        } else if (option == 1) {
+            newStatus = 2;
             type = 2;
-        } else if (status == 2) {
-            ft = 1;
+        } else if (option == 2) {
+            newStatus = 1;
             type = 2;
-        } else if (status == 3) {
-            ft = 3;
+        } else if (option == 3) {
+            newStatus = 3;
             type = 1;
-        } else if (status == 4) {
+        } else if (option == 4) {
             type = 2;
-        } else if (status == 5) {
-            ft = -1;
+        } else if (option == 5) {
+            newStatus = -1;
             type = 1;
         }
         if (type == 1) {
             showLoading();
             long cur = System.currentTimeMillis();
-            HttpRequests.postRequest(this, "https://api.flowboard.example/billing/queueEx/chain/" + custId + "/comp/" + compId + "/upg/emp/" + info.empId + "/status?workStatus=" + ft + "&datetime=" + cur,
+            HttpRequests.postRequest(this, "https://api.flowboard.example/billing/queueEx/chain/" + custId + "/comp/" + compId + "/upg/emp/" + info.empId + "/status?workStatus=" + newStatus + "&datetime=" + cur,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -836,9 +833,9 @@ public class MainActivity extends BaseActivity {
                 }
             }, null, null, null, TAG);
         } else if (type == 2) {
-            // serviceType keeps the original 2 or 1 before ft is folded to 1 for the request.
-            info.serviceType = ft + "";
-            if (ft == 1 || ft == 2) {//正在工作中新建或使用服务
+            // serviceType keeps the original 2 or 1 before newStatus is folded to 1 for the request.
+            info.serviceType = newStatus + "";
+            if (newStatus == 1 || newStatus == 2) {//正在工作中新建或使用服务
                 info.taskDuration = duration;
                 // workDate restarts now unless the entry already has a billing, a start time and
                 // at least a second left of the new duration. Example: a 30 minute duration
@@ -846,10 +843,10 @@ public class MainActivity extends BaseActivity {
                 if (info.billingNum <= 0 || info.workDate <= 0 || (int) ((info.taskDuration * 60 * 1000 + info.workDate - System.currentTimeMillis()) / 1000) < 1) {
                     info.workDate = System.currentTimeMillis();
                 }
-                ft = 1;
+                newStatus = 1;
             }
             showLoading();
-            HttpRequests.postRequest(this, "https://api.flowboard.example/billing/queueEx/chain/" + custId + "/comp/" + compId + "/upg/emp/work?workStatus=" + ft,
+            HttpRequests.postRequest(this, "https://api.flowboard.example/billing/queueEx/chain/" + custId + "/comp/" + compId + "/upg/emp/work?workStatus=" + newStatus,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -889,8 +886,8 @@ public class MainActivity extends BaseActivity {
      * A negative argument reloads the saved minutes, 0 turns the timeout off, and any other value
      * is used as given. The countdown restarts every time.
      */
-    private void resetAdvTime(int tt) {
-        advTime = tt < 0 ? PrefUtils.getInt("advTime", 0, this) : tt;
+    private void resetAdvTime(int minutes) {
+        advTime = minutes < 0 ? PrefUtils.getInt("advTime", 0, this) : minutes;
         beginTime = System.currentTimeMillis();
     }
 
@@ -899,23 +896,23 @@ public class MainActivity extends BaseActivity {
      * click came from a queue with onlyUse 1. The ad timeout is off while the dialog is up and
      * comes back after a choice or when no dialog opens.
      */
-    private void showOption(final EmpInfo eee, int type) {
+    private void showOption(final EmpInfo emp, int type) {
         if (dialog == null || !dialog.isShowing()) {
 
             resetAdvTime(0);
 
 
-            // parseEmpLs holds a JSON list of empIds, and parseBoolean is true when this entry's
-            // empId is in it. A parse failure leaves parseBoolean false.
-            String parseString = PrefUtils.getString("parseEmpLs", this);
-            boolean parseBoolean = false;
-            if (!StringUtils.isEmpty(parseString)) {
+            // parseEmpLs holds a JSON list of empIds, and isPaused is true when this entry's
+            // empId is in it. A parse failure leaves isPaused false.
+            String pausedJson = PrefUtils.getString("parseEmpLs", this);
+            boolean isPaused = false;
+            if (!StringUtils.isEmpty(pausedJson)) {
                 try {
-                    parseLs = GsonUtils.getInstance().fromJsonList(parseString, new TypeToken<List<String>>() {
+                    pausedEmpIds = GsonUtils.getInstance().fromJsonList(pausedJson, new TypeToken<List<String>>() {
                     }.getType());
-                    for (String liii : parseLs) {
-                        if (liii.equalsIgnoreCase(eee.empId)) {
-                            parseBoolean = true;
+                    for (String pausedId : pausedEmpIds) {
+                        if (pausedId.equalsIgnoreCase(emp.empId)) {
+                            isPaused = true;
                         }
                     }
                 } catch (Exception e) {
@@ -928,16 +925,16 @@ public class MainActivity extends BaseActivity {
             // board.
             boolean inserve = false;
             for (QueneEx qq : queueData) {
-                for (EmpInfo infooo : qq.empInfoList) {
-                    if (infooo.empId.equalsIgnoreCase(eee.empId) && infooo.billingNum > 0) {
+                for (EmpInfo other : qq.empInfoList) {
+                    if (other.empId.equalsIgnoreCase(emp.empId) && other.billingNum > 0) {
                         inserve = true;
 
                     }
                 }
             }
-            if (eee.workStatus == 0 && !StringUtils.isEmpty(ydapter.data)) {
-                for (EmpInfo work : ydapter.data) {
-                    if (work.empId.equalsIgnoreCase(eee.empId) && work.workStatus == 1) {
+            if (emp.workStatus == 0 && !StringUtils.isEmpty(yingAdapter.data)) {
+                for (EmpInfo work : yingAdapter.data) {
+                    if (work.empId.equalsIgnoreCase(emp.empId) && work.workStatus == 1) {
                         inserve = true;
                     }
                 }
@@ -945,24 +942,24 @@ public class MainActivity extends BaseActivity {
 
             String text = "";
             boolean vis = true;
-            if (eee.workStatus == 1) {
+            if (emp.workStatus == 1) {
                 if (type == 0) {
                     // 是否未在专用队列中服务
                     boolean has = true;
                     for (QueneEx qq : queueData) {
                         if (qq.onlyUse != null && qq.onlyUse == 1) {
-                            for (EmpInfo infooo : qq.empInfoList) {
-                                if (infooo.empId.equalsIgnoreCase(eee.empId) && infooo.billingNum > 0) {
+                            for (EmpInfo other : qq.empInfoList) {
+                                if (other.empId.equalsIgnoreCase(emp.empId) && other.billingNum > 0) {
                                     has = false;
                                 }
                             }
                         }
                     }
-                    if (eee.billingNum == 0) {
+                    if (emp.billingNum == 0) {
                         if (!has) {
                             showToast("该员工正在工作中……");
                         }
-                    } else if (eee.billingNum > 0 && !has) {
+                    } else if (emp.billingNum > 0 && !has) {
                         text = "完成服务";
                         has = true;
                     }
@@ -970,7 +967,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // From an onlyUse queue the dialog opens only for an entry with a billing.
                 if (type == 1) {
-                    if (eee.billingNum > 0) {
+                    if (emp.billingNum > 0) {
                         text = "完成服务";
                     } else {
                         showToast("该员工正在工作中……");
@@ -978,35 +975,35 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-            if (eee.workStatus == 3) {
+            if (emp.workStatus == 3) {
                 text = "上牌";
             }
-            if (eee.workStatus == -1) {
+            if (emp.workStatus == -1) {
                 text = "上牌";
             }
 
             if (vis) {
-                dialog = new EmployeeWorkDialog(this, text, eee, inserve, parseBoolean, new StringsClickCallback() {
+                dialog = new EmployeeWorkDialog(this, text, emp, inserve, isPaused, new StringsClickCallback() {
                     @Override
                     public void clicking(String... ss) {
                         final int index = Integer.parseInt(ss[0]);
-                        // Index 6 adds the empId to parseLs and 7 removes it. The list is saved to
+                        // Index 6 adds the empId to pausedEmpIds and 7 removes it. The list is saved to
                         // prefs and the sections are rebuilt locally without a network request.
                         if (index == 6 || index == 7) {
                             if (index == 6) {
                                 showToast("暂停后，该员工不能再接受新的服务。");
-                                if (StringUtils.isEmpty(parseLs)) {
-                                    parseLs = new ArrayList<>();
+                                if (StringUtils.isEmpty(pausedEmpIds)) {
+                                    pausedEmpIds = new ArrayList<>();
                                 }
-                                parseLs.add(eee.empId);
+                                pausedEmpIds.add(emp.empId);
                             } else {
                                 showToast("该员工已可接受新的服务。");
-                                if (!StringUtils.isEmpty(parseLs)) {
-                                    parseLs.remove(eee.empId);
+                                if (!StringUtils.isEmpty(pausedEmpIds)) {
+                                    pausedEmpIds.remove(emp.empId);
                                 }
                             }
                             try {
-                                PrefUtils.putString("parseEmpLs", GsonUtils.getInstance().toJson(parseLs), MainActivity.this);
+                                PrefUtils.putString("parseEmpLs", GsonUtils.getInstance().toJson(pausedEmpIds), MainActivity.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1018,7 +1015,7 @@ public class MainActivity extends BaseActivity {
                         } else {
                             // ss holds the index, the action title and the duration in minutes, in
                             // that order.
-                            doChange(index, ss[1], Integer.parseInt(ss[2]), eee);
+                            doChange(index, ss[1], Integer.parseInt(ss[2]), emp);
                         }
                         resetAdvTime(-1);
                     }
@@ -1075,14 +1072,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Recomputes the ying rotation from getList and stores it in yingList in this order: on-duty
+     * Recomputes the ying rotation from list and stores it in yingList in this order: on-duty
      * entries, then waiting entries, then expired entries. Status -1 entries are left out. It
      * returns true when a status changed or the fill step ran, which tells the caller to save. The
-     * EmpInfo objects are shared with getList, so their statuses change in place.
+     * EmpInfo objects are shared with list, so their statuses change in place.
      */
-    private boolean swapYing(List<EmpInfo> getList) {
+    private boolean swapYing(List<EmpInfo> list) {
         boolean isChanged = false;
-        if (getList == null || getList.size() == 0) {
+        if (list == null || list.size() == 0) {
             return false;
         }
 
@@ -1093,7 +1090,7 @@ public class MainActivity extends BaseActivity {
         List<EmpInfo> onwork = new ArrayList<>();
         List<EmpInfo> offwork = new ArrayList<>();
         List<EmpInfo> disWork = new ArrayList<>();
-        for (EmpInfo in : getList) {
+        for (EmpInfo in : list) {
             if (in.workStatus == 1) {
                 // Only the first number entries with status 1 stay on duty. Any surplus drops to
                 // status 0 and waits.
@@ -1168,7 +1165,7 @@ public class MainActivity extends BaseActivity {
         return isChanged;
     }
 
-    List<EmpInfo> rylist;
+    List<EmpInfo> restList;
 
     /**
      * Reconciles each ying entry with the flow queues before the first display. Status -1 or 3 is
@@ -1176,44 +1173,44 @@ public class MainActivity extends BaseActivity {
      * these apply to, and not on duty, becomes 0. The checks run in that order, so 2 overrides 3
      * and -1. This must run after queueData and noworkLs are filled.
      */
-    private void dealYingFirst(List<EmpInfo> getList) {
+    private void dealYingFirst(List<EmpInfo> list) {
 
         long currentTime = System.currentTimeMillis();
         List<EmpInfo> onwork = new ArrayList<>();
         List<EmpInfo> offwork = new ArrayList<>();
-        rylist = new ArrayList<>();
+        restList = new ArrayList<>();
         boolean isChanged = false;
-        for (int k = 0; k < getList.size(); k++) {
-            EmpInfo in = getList.get(k);
-            boolean przaijiedai = false;
-            boolean shiwuzhong = false;
+        for (int k = 0; k < list.size(); k++) {
+            EmpInfo in = list.get(k);
+            boolean isResting = false;
+            boolean isOut = false;
             boolean isworking = false;
             if (noworkLs != null && noworkLs.size() > 0) {
                 for (EmpInfo empInfo : noworkLs) {
                     if (empInfo.empId.equalsIgnoreCase(in.empId)) {
                         if (empInfo.workStatus == -1) {
-                            przaijiedai = true;
+                            isResting = true;
                         }
                         if (empInfo.workStatus == 3) {
-                            shiwuzhong = true;
+                            isOut = true;
                         }
                     }
                 }
             }
             for (QueneEx qq : queueData) {
-                for (EmpInfo infooo : qq.empInfoList) {
-                    if (infooo.empId.equalsIgnoreCase(in.empId) && infooo.workStatus == 1) {
+                for (EmpInfo other : qq.empInfoList) {
+                    if (other.empId.equalsIgnoreCase(in.empId) && other.workStatus == 1) {
                         isworking = true;
                     }
                 }
             }
 
 
-            if (przaijiedai && in.workStatus != -1) {
+            if (isResting && in.workStatus != -1) {
                 in.workStatus = -1;
                 isChanged = true;
             }
-            if (shiwuzhong && in.workStatus != 3) {
+            if (isOut && in.workStatus != 3) {
                 in.workStatus = 3;
                 isChanged = true;
             }
@@ -1221,7 +1218,7 @@ public class MainActivity extends BaseActivity {
                 in.workStatus = 2;
                 isChanged = true;
             }
-            if (!przaijiedai && !shiwuzhong && !isworking && in.workStatus != 1) {
+            if (!isResting && !isOut && !isworking && in.workStatus != 1) {
                 in.workStatus = 0;
                 isChanged = true;
             }
@@ -1236,10 +1233,10 @@ public class MainActivity extends BaseActivity {
                     isChanged = true;
                 }
             } else {
-                // Status -1 entries are kept aside in rylist, outside the rotation. saveYing
+                // Status -1 entries are kept aside in restList, outside the rotation. saveYing
                 // appends them again so the server still receives them.
                 if (in.workStatus == -1) {
-                    rylist.add(in);
+                    restList.add(in);
                 } else {
                     offwork.add(in);
                 }
@@ -1258,16 +1255,16 @@ public class MainActivity extends BaseActivity {
             }
             isChanged = true;
         }
-        List<EmpInfo> treelist = new ArrayList<>();
-        treelist.addAll(onwork);
-        treelist.addAll(offwork);
+        List<EmpInfo> ordered = new ArrayList<>();
+        ordered.addAll(onwork);
+        ordered.addAll(offwork);
         boolean added = false;
         // In automatic mode expired turns are rotated at once. In manual mode the list is used as
         // it stands.
         if (skipFlag == 1) {
-            added = swapYing(treelist);
+            added = swapYing(ordered);
         } else {
-            yingList = treelist;
+            yingList = ordered;
         }
         // Saves when anything changed. Otherwise only the adapter is refreshed and no request is
         // sent.
@@ -1277,14 +1274,14 @@ public class MainActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ydapter.setData(yingList);
+                    yingAdapter.setData(yingList);
                 }
             }, 50);
         }
     }
 
     /**
-     * Posts the full ying board, made of yingList followed by rylist. The adapter is updated only
+     * Posts the full ying board, made of yingList followed by restList. The adapter is updated only
      * on success, along with skipFlag from the response. A failure toast appears only while the
      * ying dialog is open, so background saves show no error.
      */
@@ -1295,8 +1292,8 @@ public class MainActivity extends BaseActivity {
             Collections.addAll(ying.empInfoList, new EmpInfo[yingList.size()]);
             Collections.copy(ying.empInfoList, yingList);
         }
-        if (rylist != null && rylist.size() > 0) {
-            ying.empInfoList.addAll(rylist);
+        if (restList != null && restList.size() > 0) {
+            ying.empInfoList.addAll(restList);
         }
         HttpRequests.postRequest(MainActivity.this, "https://api.flowboard.example/billing/queueEx/update", new Response.Listener<String>() {
             @Override
@@ -1315,8 +1312,8 @@ public class MainActivity extends BaseActivity {
                     public void success(QueneEx qq) {
                         canSave = 0;
                         skipFlag = qq.skipFlag;
-                        parse = false;
-                        ydapter.setData(yingList);
+                        paused = false;
+                        yingAdapter.setData(yingList);
                         if (dialogY != null && dialogY.isShowing()) {
                             dialogY.dismiss();
                         }

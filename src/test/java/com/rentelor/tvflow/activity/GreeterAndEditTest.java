@@ -97,7 +97,7 @@ public class GreeterAndEditTest extends BoardTest {
         for (int yes = 0; yes < 2; yes++) {
             click(a.findViewById(R.id.ll_edit_ying));
             Dialog d = ShadowDialog.getLatestDialog();
-            assertTrue(d instanceof YingDialog && d.isShowing() && (boolean) get(a, "parse"));
+            assertTrue(d instanceof YingDialog && d.isShowing() && (boolean) get(a, "paused"));
             RecyclerView rows = d.findViewById(R.id.rv_yingls);
             assertEquals(asList("陈静", "赵敏", "孙强"), texts(rows, R.id.tv_empname));
             assertEquals(asList("迎宾中", "迎宾中", "等待"), texts(rows, R.id.tv_status));
@@ -105,7 +105,7 @@ public class GreeterAndEditTest extends BoardTest {
             click(d.findViewById(R.id.rb_hand));
             click(d.findViewById(yes == 1 ? R.id.tv_yes : R.id.tv_cancel));
             waitFor(() -> !d.isShowing());
-            assertFalse(get(a, "parse"));
+            assertFalse(get(a, "paused"));
         }
         assertEquals("0: E05 1 E06 1 E07 0", board());
         // after the strip's redraw each row keeps one tick: the countdown stays the turn's real time left
@@ -161,7 +161,7 @@ public class GreeterAndEditTest extends BoardTest {
     @Test
     public void swapPositionRules() throws Exception {
         open(1);
-        set(a, "parse", true);
+        set(a, "paused", true);
         set(a, "number", 1);
         call(a, "swapPosition", new ArrayList<>(asList(emp("A", 1, 5), emp("B", 0, 0), emp("C", 0, 0))), 0);
         assertEquals("B1 C0 A0", ids(get(a, "yingList")));
@@ -174,8 +174,8 @@ public class GreeterAndEditTest extends BoardTest {
     @Test
     public void skipRefusalRules() throws Exception {
         open(1);
-        set(a, "parse", true);
-        ItemClickCallback tap = get((YingAdapter) get(a, "ydapter"), "itemClickCallback");
+        set(a, "paused", true);
+        ItemClickCallback tap = get((YingAdapter) get(a, "yingAdapter"), "itemClickCallback");
         long t = now();
         set(a, "yingList", new ArrayList<>(asList(emp("A", 1, t - TURN - 1_000), emp("B", 1, t - TURN + 5_000),
                 emp("D", 0, 0))));

@@ -143,7 +143,7 @@ public class MainActivityTest extends BoardTest {
     @Test
     public void dealYingFirstReconcilesGreeters() throws Exception {
         open(1);
-        set(a, "parse", true);
+        set(a, "paused", true);
         set(a, "skipFlag", 0);
         set(a, "number", 2);
         set(a, "noworkLs", new ArrayList<>(asList(emp("A", -1, 0), emp("C", 3, 0))));
@@ -153,7 +153,7 @@ public class MainActivityTest extends BoardTest {
         call(a, "dealYingFirst", new ArrayList<>(asList(emp("A", 0, 0), emp("B", 1, 5), emp("C", 0, 0),
                 emp("D", 1, 5), emp("E", 1, 5), emp("G", 1, 5), emp("X", 0, 0))));
         assertEquals("D1 E1 B2 C3 G0 X0", ids(get(a, "yingList")));
-        assertEquals("A-1", ids(get(a, "rylist")));
+        assertEquals("A-1", ids(get(a, "restList")));
         set(a, "noworkLs", new ArrayList<>());
         call(a, "dealYingFirst", new ArrayList<>(asList(emp("D", 1, 5), emp("C", 0, 0), emp("X", 0, 0))));
         assertEquals("D1 C1 X0", ids(get(a, "yingList")));
@@ -162,7 +162,7 @@ public class MainActivityTest extends BoardTest {
     @Test
     public void swapYingRules() throws Exception {
         open(1);
-        set(a, "parse", true);
+        set(a, "paused", true);
         set(a, "number", 2);
         set(a, "skipFlag", 1);
         long t = now(), turn = 15 * 60_000;
@@ -185,7 +185,7 @@ public class MainActivityTest extends BoardTest {
     @Test
     public void addLayoutSizesSections() throws Exception {
         open(1);
-        set(a, "parse", true);
+        set(a, "paused", true);
         List<QueneEx> qs = new ArrayList<>();
         for (int n : new int[]{9, 0, 4}) {
             QueneEx q = new QueneEx();
