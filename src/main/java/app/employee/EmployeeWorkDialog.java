@@ -54,7 +54,7 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
     //时长选项
     private int[] timeOptions = {3, 5, 10, 15, 20, 30, 45, 60, 75, 90, 105, 120};
     /**
-     * Receives (filterType, workState, duration) as strings. Duration is "0" for options that act
+     * Receives (selectedOption, workState, duration) as strings. Duration is "0" for options that act
      * at once, otherwise a value from timeOptions, or 0 when none is checked.
      */
     private StringsClickCallback clickListener;
@@ -63,11 +63,11 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
     private String workState;
     private EmpInfo employee;
     private boolean locked;
-    private boolean isOwner;
+    private boolean paused;
     private WorkTimeAdapter timeAdapter;
 
     //选中的状态选项：0未选，1-7依次对应 rb_lun、rb_dian、rb_out、rb_finish、rb_rest、rb_zan1、rb_zan2
-    private int filterType;
+    private int selectedOption;
     private WorkAdapter workAdapter;
     private List<Work> allWorks;
     private List<Work> shownWorks;
@@ -78,13 +78,13 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
      * An empty workState shows the option radio group; otherwise workState is shown as the title
      * and the group stays hidden.
      */
-    public EmployeeWorkDialog(BaseActivity mContext, String workState, EmpInfo item, boolean locked, boolean isOwner, StringsClickCallback clickListener) {
-        super(mContext);
-        this.activity = mContext;
+    public EmployeeWorkDialog(BaseActivity activity, String workState, EmpInfo employee, boolean locked, boolean paused, StringsClickCallback clickListener) {
+        super(activity);
+        this.activity = activity;
         this.workState = workState;
-        this.employee = item;
+        this.employee = employee;
         this.locked = locked;
-        this.isOwner = isOwner;
+        this.paused = paused;
         this.clickListener = clickListener;
     }
 
@@ -97,7 +97,7 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
         setExitAnimation(null);
         setCanceledOnTouchOutside(false);
         // Reset on every createView so a new view starts with no option selected.
-        filterType = 0;
+        selectedOption = 0;
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_option, null, false);
         return binding.getRoot();
     }
@@ -105,9 +105,9 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
     @Override
     public void initView() {
         // 1 shows the employee's name; any other value, including the default 0, shows empId.
-        int name = PrefUtils.getInt("displayEmpName", 0, getContext());
+        int displayEmpName = PrefUtils.getInt("displayEmpName", 0, getContext());
         String showName = employee.empId;
-        if (name == 1) {
+        if (displayEmpName == 1) {
             showName = employee.empName;
         }
 
@@ -163,9 +163,9 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
                 binding.finishRadio.setVisibility(View.GONE);
             }
 
-            // An owner gets zan2 instead of zan1 and loses dian and lun. The workStatus 0 check
-            // below hides zan1 even in the non-owner branch.
-            if (isOwner) {
+            // A paused employee gets zan2 instead of zan1 and loses dian and lun. The workStatus 0
+            // check below hides zan1 even in the not-paused branch.
+            if (paused) {
                 binding.zan1Radio.setVisibility(View.GONE);
                 binding.zan2Radio.setVisibility(View.VISIBLE);
                 binding.dianRadio.setVisibility(View.GONE);
@@ -186,35 +186,35 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // An unlisted id leaves filterType at its previous value.
+                // An unlisted id leaves selectedOption at its previous value.
                 if (checkedId == R.id.rb_lun) {
-                    filterType = 1;
+                    selectedOption = 1;
                 }
                 if (checkedId == R.id.rb_dian) {
-                    filterType = 2;
+                    selectedOption = 2;
                 }
                 if (checkedId == R.id.rb_out) {
-                    filterType = 3;
+                    selectedOption = 3;
                 }
                 if (checkedId == R.id.rb_finish) {
-                    filterType = 4;
+                    selectedOption = 4;
                 }
                 if (checkedId == R.id.rb_rest) {
-                    filterType = 5;
+                    selectedOption = 5;
                 }
 
                 if (checkedId == R.id.rb_zan1) {
-                    filterType = 6;
+                    selectedOption = 6;
                 }
 
                 if (checkedId == R.id.rb_zan2) {
-                    filterType = 7;
+                    selectedOption = 7;
                 }
 
                 // Options 3 to 7 are sent at once with duration "0". lun and dian only narrow the
                 // choices and wait for the yes text with a duration.
-                if (filterType >= 3 && filterType <= 7) {
-                    clickListener.clicking(filterType + "", workState, "0");
+                if (selectedOption >= 3 && selectedOption <= 7) {
+                    clickListener.clicking(selectedOption + "", workState, "0");
                 } else {
                     hideOptions();
                 }
@@ -228,7 +228,7 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
                 // Disabled for 2 seconds so a repeated press does not send the same choice twice.
                 binding.yesText.setEnabled(false);
                 int time = getSelectedTime();
-                clickListener.clicking(filterType + "", workState, time + "");
+                clickListener.clicking(selectedOption + "", workState, time + "");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
@@ -258,15 +258,14 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
 
         workAdapter.setOnItemClickListener(new ItemClickCallback() {
             @Override
-            public void onItemClick(int p) {
-                Work mWork = (Work) workAdapter.getItem(p);
+            public void onItemClick(int position) {
+                Work work = workAdapter.getItem(position);
                 // A video item plays its first image's video URL; every other item opens the image
                 // viewer.
-                if (mWork.getWorkType() == 1) {//视频广告
-                    VideoPlayDialog videoPlayDialog = new VideoPlayDialog(activity, mWork.getImages().get(0).getVideoUrl());
-                    videoPlayDialog.show();
+                if (work.getWorkType() == 1) {//视频广告
+                    new VideoPlayDialog(activity, work.getImages().get(0).getVideoUrl()).show();
                 } else {
-                    String clickId = mWork.getId();
+                    String clickId = work.getId();
                     if (StringUtils.isEmptyList(allWorks)) {
                         return;
                     }
@@ -362,8 +361,7 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
                                 loadWorks();
                             }
 
-                            public void handleVideos(List<VedioMarketing> data) {
-                                List<VedioMarketing> videos = data;
+                            public void handleVideos(List<VedioMarketing> videos) {
                                 if (StringUtils.isNotEmptyList(videos)) {
                                     for (VedioMarketing item : videos) {
                                         Work adv = new Work();
@@ -433,10 +431,10 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
         // every option that acts at once.
         binding.worktimeRecycler.setVisibility(View.VISIBLE);
 
-        if (filterType == 1) {
+        if (selectedOption == 1) {
             binding.dianRadio.setVisibility(View.GONE);
         }
-        if (filterType == 2) {
+        if (selectedOption == 2) {
             binding.lunRadio.setVisibility(View.GONE);
         }
 
@@ -453,14 +451,13 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
      */
     private int getSelectedTime() {
         // Returns the first checked entry, or 0 if none is checked.
-        int time = 0;
         List<WorkTimeSet> data = timeAdapter.getData();
         for (WorkTimeSet d : data) {
             if (d.check) {
                 return d.time;
             }
         }
-        return time;
+        return 0;
     }
 
     private Map<String, String> buildHeaders() {
@@ -488,8 +485,7 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
                                 showToast("获取员工作品失败");
                             }
 
-                            public void handleWorks(List<Work> list) {
-                                List<Work> works = list;
+                            public void handleWorks(List<Work> works) {
                                 if (StringUtils.isNotEmptyList(works)) {
                                     if (works != null && works.size() > 0) {
                                         // allWorks holds only works and drives the viewer window
@@ -587,8 +583,7 @@ public class EmployeeWorkDialog extends BaseDialog<EmployeeWorkDialog> {
                             public void failed(int status) {
                             }
 
-                            public void handlePrices(List<EmpPrice> list) {
-                                List<EmpPrice> data = list;
+                            public void handlePrices(List<EmpPrice> data) {
                                 if (data != null && data.size() > 0) {
                                     prices = data;
                                     priceAdapter.setData(prices);
