@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
     private String custId;
     private String username;
     private String password;
-    private String ercode;
+    private String qrCode;
 
     private int logout;
 
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
                 login();
                 break;
             case R.id.iv_qrcode:
-                beErcode();
+                showNewQrCode();
                 break;
         }
     }
@@ -187,13 +187,13 @@ public class LoginActivity extends BaseActivity {
         try {
             String token = JPushInterface.getRegistrationID(getApplicationContext());
 
-            String surl = "https://api.vendor.example/message/push/shoptv/app/android/token/"
+            String url = "https://api.vendor.example/message/push/shoptv/app/android/token/"
                     + token;
 
             Map<String, String> param = new HashMap<>();
             param.put("user_id", custId + "_" + compId + "_" + username);
 
-            HttpRequests.postRequest(this, surl, new Response.Listener<String>() {
+            HttpRequests.postRequest(this, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     Log.d("sendPushToken****", s);
@@ -271,10 +271,10 @@ public class LoginActivity extends BaseActivity {
     /**
      * 二维码登录功能
      */
-    private void beErcode() {
-        ercode = UUID.randomUUID().toString();
+    private void showNewQrCode() {
+        qrCode = UUID.randomUUID().toString();
         int w = StringUtils.dp2px(LoginActivity.this, 230);
-        Bitmap bitmap = ImageUtils.createQrCode("TV/"+ercode, w, w);
+        Bitmap bitmap = ImageUtils.createQrCode("TV/"+qrCode, w, w);
         if (bitmap == null) {
             showToast("转换二维码失败，请稍后重试");
             return;
@@ -286,8 +286,8 @@ public class LoginActivity extends BaseActivity {
      * 查询二维码登录信息
      */
     int times;
-    private void getErcodeUser() {
-            HttpRequests.getRequest(this, "https://api.vendor.example/s3connect/manager/user/"+ercode
+    private void getQrCodeUser() {
+            HttpRequests.getRequest(this, "https://api.vendor.example/s3connect/manager/user/"+qrCode
                     , new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
@@ -378,23 +378,22 @@ public class LoginActivity extends BaseActivity {
         if (first==0) {
             first=1;
 
-            beErcode();
+            showNewQrCode();
 
             hasUser = false;
-            loginErcode();
+            pollQrLogin();
         }
     }
 
 
-    private void loginErcode() {
+    private void pollQrLogin() {
         // a poll posted before a pause ends there, so a quick return doesn't leave two polls running
         final int pause = pauses;
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable(){
+        new Handler().postDelayed(new Runnable(){
             public void run() {
                 if(!hasUser&&pause==pauses&&times++<=20){
-                    getErcodeUser();
-                    loginErcode();
+                    getQrCodeUser();
+                    pollQrLogin();
                 }
             }
         }, 3000);
