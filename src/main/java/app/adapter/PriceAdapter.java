@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * @Desc:价格列表适配器
  */
-public class PriceAdapter extends BaseItemAdapter {
+public class PriceAdapter extends BaseItemAdapter<EmpPrice> {
 
     public PriceAdapter(Context context, List<EmpPrice> items) {
         super(context, items, R.layout.item_price);
@@ -22,7 +22,7 @@ public class PriceAdapter extends BaseItemAdapter {
     @Override
     public void bind(ItemViewHolder holder, int position) {
         ItemPriceBinding binding = (ItemPriceBinding) holder.binding;
-        final EmpPrice item = (EmpPrice) getItem(position);
+        final EmpPrice item = getItem(position);
         if (item == null) {
             return;
         }

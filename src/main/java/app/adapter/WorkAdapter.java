@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.rentelor.tvflow.R;
 import com.rentelor.tvflow.bean.Work;
-import com.rentelor.tvflow.bean.WorkImage;
 import com.rentelor.tvflow.utils.ImageUtils;
 import com.rentelor.tvflow.utils.StringUtils;
 
@@ -42,12 +41,12 @@ public class WorkAdapter extends BaseItemAdapter<Work> {
 
         //设置图片
         if (StringUtils.isEmpty(item.getImages())
-                || StringUtils.isEmpty(((WorkImage) item.getImages().get(0)).getUrl())) {
+                || StringUtils.isEmpty(item.getImages().get(0).getUrl())) {
             // Only the first image of the list is ever shown. The placeholder covers an empty list
             // and a first image with an empty URL.
             binding.image.setImageResource(R.mipmap.img_nopic);
         } else {
-            ImageUtils.loadImage(context, ((WorkImage) item.getImages().get(0)).getUrl(),
+            ImageUtils.loadImage(context, item.getImages().get(0).getUrl(),
                     binding.image, imageWidth, imageHeight);
         }
         //作品类型为1时显示类型标记

@@ -23,7 +23,7 @@ public class WorkTimeAdapter extends BaseItemAdapter<WorkTimeSet> {
     @Override
     public void bind(ItemViewHolder holder, int position) {
         ItemWorktimeBinding binding = (ItemWorktimeBinding) holder.binding;
-        final WorkTimeSet item = (WorkTimeSet) getItem(position);
+        final WorkTimeSet item = getItem(position);
         if (item == null) {
             return;
         }
@@ -35,7 +35,7 @@ public class WorkTimeAdapter extends BaseItemAdapter<WorkTimeSet> {
             binding.timeText.setTextColor(ContextCompat.getColor(context, R.color.darkgray));
         }
         // The time is followed by the unit, so a time of 30 shows as "30分钟".
-        binding.timeText.setText(String.valueOf(item.time + "分钟"));
+        binding.timeText.setText(item.time + "分钟");
         binding.timeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

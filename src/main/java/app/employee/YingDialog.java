@@ -104,7 +104,7 @@ public class YingDialog extends BaseDialog<YingDialog> {
 
         @Override
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder((EmployeeStatusItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.flow_part_ying, parent, false));
+            return new Holder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.flow_part_ying, parent, false));
         }
 
         @Override

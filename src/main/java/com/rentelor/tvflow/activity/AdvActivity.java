@@ -121,7 +121,7 @@ public class AdvActivity extends BaseActivity {
 	 * 展示设计师 作品
 	 */
 	private void showEmpWorks() {
-		int selecedindex = getIntent().getIntExtra("index", 0);
+		int selectedIndex = getIntent().getIntExtra("index", 0);
 		List<WorkImage> workImageLs = (List<WorkImage>)getIntent().getSerializableExtra("workImageLs");
 		
 		// A missing list shows nothing and no toast. A list whose URLs are all empty shows the
@@ -141,11 +141,11 @@ public class AdvActivity extends BaseActivity {
 				binding.banner.setDelayTime(10000); // 设置轮播时间
 				// The index is moved one forward (the banner counts pages from 1) and clamped to the
 				// last image, e.g. index 4 with 5 images gives 5, index 7 gives 5 too.
-				selecedindex++; //选中位置后移一位
-				if(selecedindex > images.size()) {
-					selecedindex = images.size();
+				selectedIndex++; //选中位置后移一位
+				if(selectedIndex > images.size()) {
+					selectedIndex = images.size();
 				}
-				binding.banner.startAt(selecedindex); //默认选中第几张图
+				binding.banner.startAt(selectedIndex); //默认选中第几张图
 			}else {
 				showToast("没有可显示图片");
 			}

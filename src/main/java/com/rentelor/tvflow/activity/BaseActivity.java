@@ -58,8 +58,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public <T> void getResult(String response,Type type,ResultCallback<T> callback) {
 		Logger.logDebug("response : " + response);
 
-		// The caller's type must describe ResultTO<T>. The unchecked cast relies on that match.
-		ResultTO<T> resultTO = (ResultTO<T>) GsonUtils.getInstance().fromJson(response, type);
+		// The caller's type must describe ResultTO<T>. The result is trusted to match.
+		ResultTO<T> resultTO = GsonUtils.getInstance().fromJson(response, type);
 		// Only 200 calls success, and only 202, 400 and 500 call failed. For 403 and any unlisted
 		// code the callback gets neither call.
 		switch (resultTO.code) {
