@@ -25,7 +25,7 @@ public final class Option<T> {
 		void update(byte[] keyBytes, T value, MessageDigest messageDigest);
 	}
 	
-	private final T value;
+	private final T defaultValue;
 	private final String key;
 	private final CacheKeyUpdater<T> updater;
 	
@@ -53,11 +53,11 @@ public final class Option<T> {
 	/**
      * Creates an {@link Option} with the given key, default value and updater.
      * 
-     * @param value A default value to use in place of no value (may be null).
+     * @param defaultValue A default value to use in place of no value (may be null).
      */
-	private Option(String key, T value, CacheKeyUpdater<T> updater) {
+	private Option(String key, T defaultValue, CacheKeyUpdater<T> updater) {
 		this.key = Preconditions.checkNotNull(key);
-		this.value = value;
+		this.defaultValue = defaultValue;
 		this.updater = Preconditions.checkNotNull(updater);
 	}
 	
@@ -84,7 +84,7 @@ public final class Option<T> {
 		}
 	};
 	
-	public T getValue() { return this.value; };
+	public T getDefaultValue() { return this.defaultValue; }
 	
 	public void update(T value, MessageDigest messageDigest) {
 		updater.update(getKeyBytes(), value, messageDigest);

@@ -21,8 +21,8 @@ public final class Options implements Key{
      * 通过 value 对 messageDigest 进行信息更新
      */
 	@SuppressWarnings("unchecked")
-	private static <T> void updateWithKey(Option<T> key, Object value, MessageDigest messageDigest) {
-		key.update((T) value, messageDigest);
+	private static <T> void updateWithKey(Option<T> option, Object value, MessageDigest messageDigest) {
+		option.update((T) value, messageDigest);
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public final class Options implements Key{
     public <T> T get(Option<T> option) {
       // containsKey is used instead of a null test on get, so an explicitly stored null overrides
       // the option's default.
-      return values.containsKey(option) ? (T) values.get(option) : option.getValue();
+      return values.containsKey(option) ? (T) values.get(option) : option.getDefaultValue();
     }
     
     /**
