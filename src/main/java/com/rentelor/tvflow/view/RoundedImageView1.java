@@ -62,29 +62,27 @@ public class RoundedImageView1 extends AppCompatImageView {
         super(context, attrs, defStyle);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView1, defStyle, 0);
-        // This view reads the styleable by position: 0 scale type, 1 border color, 2 border width,
-        // 3 corner radius, 4 mutate background, 5 oval. An absent scale type gives -1 and falls
-        // back to FIT_CENTER.
-        int index = typedArray.getInt(0, -1);
+        // An absent scale type gives -1 and falls back to FIT_CENTER.
+        int index = typedArray.getInt(R.styleable.RoundedImageView1_android_scaleType, -1);
         setScaleType(index >= 0 ? SCALE_TYPES[index] : ScaleType.FIT_CENTER);
 
         // -1 marks an absent dimension; it and any negative value are clamped to 0 below.
-        cornerRadius = typedArray.getDimensionPixelSize(3, -1);
-        borderWidth = typedArray.getDimensionPixelSize(2, -1);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundedImageView1_riv_corner_radius, -1);
+        borderWidth = typedArray.getDimensionPixelSize(R.styleable.RoundedImageView1_riv_border_width, -1);
         if (cornerRadius < 0) {
             cornerRadius = 0;
         }
         if (borderWidth < 0) {
             borderWidth = 0;
         }
-        borderColors = typedArray.getColorStateList(1);
+        borderColors = typedArray.getColorStateList(R.styleable.RoundedImageView1_riv_border_color);
         if (borderColors == null) {
             borderColors = ColorStateList.valueOf(Color.BLACK);
         }
-        mutateBackground = typedArray.getBoolean(4, false);
+        mutateBackground = typedArray.getBoolean(R.styleable.RoundedImageView1_riv_mutate_background, false);
         // Inflated views default to oval, unlike the field default of false kept by the
         // one-argument constructor.
-        oval = typedArray.getBoolean(5, true);
+        oval = typedArray.getBoolean(R.styleable.RoundedImageView1_riv_oval, true);
         // Re-applies the attributes just read to an image the superclass constructor may already
         // have set.
         updateImage();
