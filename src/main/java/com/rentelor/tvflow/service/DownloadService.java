@@ -50,7 +50,7 @@ public class DownloadService extends Service {
                 File apkFile = new File( pathName + "/" + apkName);
                 Uri uriForFile;
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     uriForFile = FileProvider.getUriForFile(context,  "com.rentelor.tvflow.fileprovider", apkFile);
                 } else {

@@ -15,7 +15,7 @@ public class DeviceId {
         synchronized (DeviceId.class) {
             if (deviceUuid == null) {
                 final String DEVICE_ID = "deviceId";
-                final SharedPreferences prefs = context.getSharedPreferences("SHARED_PREFERENCE_NAME", 0);
+                final SharedPreferences prefs = context.getSharedPreferences("SHARED_PREFERENCE_NAME", Context.MODE_PRIVATE);
                 final String id = prefs.getString(DEVICE_ID, null);
 
                 if (id != null) {

@@ -34,8 +34,7 @@ public class HttpRequests {
                     builder.append("&").append(key).append("=").append(URLEncoder.encode(params.get(key), "UTF-8"));
                 }
 
-                String append = builder.replace(0, 1, "?").toString();
-                return url.concat(append);
+                return url.concat(builder.replace(0, 1, "?").toString());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -77,7 +76,7 @@ public class HttpRequests {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
-        if (!StringUtils.isEmpty(tag)) stringRequest.setTag((Object) tag);
+        if (!StringUtils.isEmpty(tag)) stringRequest.setTag(tag);
         app.getRequestQueue().add(stringRequest);
     }
 
@@ -118,7 +117,7 @@ public class HttpRequests {
                 return headers;
             }
         };
-        if (!StringUtils.isEmpty(tag)) stringRequest.setTag((Object) tag);
+        if (!StringUtils.isEmpty(tag)) stringRequest.setTag(tag);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
         app.getRequestQueue().add(stringRequest);
     }

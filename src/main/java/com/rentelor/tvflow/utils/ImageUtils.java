@@ -27,21 +27,21 @@ public class ImageUtils {
 
     public static Bitmap createQrCode(String url, int width, int height) {
         try {
-            Hashtable<EncodeHintType, String> hst = new Hashtable<>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix martix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hst);
-            int[] pixs = new int[width * height];
+            Hashtable<EncodeHintType, String> hints = new Hashtable<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[width * height];
             for (int i = 0; i < height; i++) {
                 for (int j = 0; j < width; j++) {
-                    if (martix.get(j, i)) {
-                        pixs[i * width + j] = 0xff000000;
+                    if (matrix.get(j, i)) {
+                        pixels[i * width + j] = 0xff000000;
                     } else {
-                        pixs[i * width + j] = 0xffffffff;
+                        pixels[i * width + j] = 0xffffffff;
                     }
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixs, 0, width, 0, 0, width, height);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class Logger {
 
     private static boolean enabled = com.rentelor.tvflow.MainApp.isDebuggable;
-    private static String className = "com.rentelor.tvflow.utils.h";
+    private static String className = Logger.class.getName();
     private static ArrayList<String> methodNames = new ArrayList<>();
 
     static {
@@ -45,9 +45,9 @@ public class Logger {
     public static String getCallerInfo(String msg) {
         try {
             StackTraceElement[] stackTraceElements = new Throwable().getStackTrace();
-            for (StackTraceElement method : stackTraceElements) {
-                if (!className.equals(method.getClassName()) && !methodNames.contains(method.getMethodName())) {
-                    return method.getClassName().substring(method.getClassName().lastIndexOf(".") + 1) + "->" + method.getMethodName() + "():" + method.getLineNumber() + "->" + msg;
+            for (StackTraceElement frame : stackTraceElements) {
+                if (!className.equals(frame.getClassName()) && !methodNames.contains(frame.getMethodName())) {
+                    return frame.getClassName().substring(frame.getClassName().lastIndexOf(".") + 1) + "->" + frame.getMethodName() + "():" + frame.getLineNumber() + "->" + msg;
                 }
             }
         } catch (Exception e) {

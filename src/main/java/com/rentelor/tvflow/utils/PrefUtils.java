@@ -8,7 +8,7 @@ public class PrefUtils {
 	private static SharedPreferences prefs;
 
 	public static SharedPreferences getPrefs(Context context) {
-		if (prefs == null) prefs = context.getSharedPreferences("tvflow_pref_data", 0);
+		if (prefs == null) prefs = context.getSharedPreferences("tvflow_pref_data", Context.MODE_PRIVATE);
 		return prefs;
 	}
 
